@@ -12,7 +12,7 @@ public class AdManager {
     private AdController adProvider;
 
     public AdManager(Context context) {
-        this(context, AppSettings.getInstance(context).adNetwork);
+        this(context, AppSettings.getInstance(context).adProvider);
     }
 
     public AdManager(Context context, String type) {

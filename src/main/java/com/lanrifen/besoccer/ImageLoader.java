@@ -11,8 +11,8 @@ public class ImageLoader {
 
     public static void loadImage(Context context, String url, ImageView imageView) {
         try {
-            Glide.t(context).load(url)
-                    .apply(new RequestOptions().a0(R.mipmap.ic_launcher).l(R.drawable.ic_no_image))
+            Glide.with(context).load(url)
+                    .apply(new RequestOptions().placeholder(R.mipmap.ic_launcher).error(R.drawable.ic_no_image))
                     .into(imageView);
         }catch (Exception e){}
     }

@@ -24,10 +24,10 @@ public class MainApplication extends Application {
         super.onCreate();
         AppInitializer.init(getApplicationContext());
         AdManager.initAds(this);
-        OneSignal.p1(this)
+        OneSignal.startInit(this)
                 .inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification)
-                .c(true)
-                .b();
+                .unsubscribeWhenNotificationsAreDisabled(true)
+                .init();
         initSecurityProvider();
     }
     private void initSecurityProvider() {

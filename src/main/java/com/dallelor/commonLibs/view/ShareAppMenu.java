@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import lib.common.base.DrawerActivity;
 import lib.core.common.ViewIds;
 import com.dallelor.commonLibs.utils.IntentHelper;
 
@@ -32,7 +33,7 @@ public class ShareAppMenu extends LinearLayout implements View.OnClickListener {
 		if (v == feedbackView) {
 			IntentHelper.sendEmail(getContext(), "support@mail.example", "Hi, below is my feedback", null);
 		} else if (v == rateView) {
-			IntentHelper.rateApp(getContext());
+			IntentHelper.openStorePage(getContext());
 		} else if (v == shareView) {
 			Context c = getContext();
 			// Sharing and opening links need an Activity, so from any other context these clicks
@@ -40,7 +41,7 @@ public class ShareAppMenu extends LinearLayout implements View.OnClickListener {
 			if (c instanceof Activity)
 				IntentHelper.shareApp((Activity) c);
 		} else if (v == closeView) {
-			
+			if (getContext() instanceof DrawerActivity) ((DrawerActivity) getContext()).drawerLayout.closeDrawers();
 		} else if (v == websiteView) {
 			Context c = getContext();
 			if (c instanceof Activity)
@@ -70,6 +71,9 @@ public class ShareAppMenu extends LinearLayout implements View.OnClickListener {
 		
 		websiteView = findViewById(ViewIds.website);
 		websiteView.setOnClickListener(this);
+		
+		liveView = findViewById(ViewIds.live);
+		liveView.setOnClickListener(this);
 		
 		versionText = (TextView) findViewById(ViewIds.version);
 		// Shows, for example, "Version 1.2 (34)": the name fills %s and the code fills %d.

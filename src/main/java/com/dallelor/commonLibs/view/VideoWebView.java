@@ -60,7 +60,7 @@ public class VideoWebView extends FrameLayout {
 		
 		configureWebView();
 
-		int size = IntentHelper.convertDpToPixel(40, context);
+		int size = (int) IntentHelper.dpToPx(context, 40);
 		progressBar = new ProgressBar(context);
 		LayoutParams params = new LayoutParams(size, size);
 		params.gravity = Gravity.CENTER;

@@ -60,12 +60,12 @@ public class MainActivity extends DrawerActivity {
 
     public void openDrawer() {
         // 3 = Gravity.LEFT
-        drawerLayout.I(3);
+        drawerLayout.openDrawer(3);
     }
 
     @Override
     public void onBackPressed() {
-        if (!AppSettings.getInstance(this).hideDialogs) {
+        if (!AppSettings.getInstance(this).ratingDisabled) {
             showQuitDialog();
         } else {
             finish();
@@ -88,14 +88,14 @@ public class MainActivity extends DrawerActivity {
             openMainDelayed();
             loadBannerAd();
         }
-        if (!AppSettings.getInstance(this).hideDialogs) {
+        if (!AppSettings.getInstance(this).ratingDisabled) {
             showRateDialog();
         }
     }
 
     private void showUpdateDialog() {
         long versionCode = IntentHelper.getVersionCode(this);
-        long requiredVersion = AppSettings.getInstance(this).requiredVersionCode;
+        long requiredVersion = AppSettings.getInstance(this).lastVersion;
         if (requiredVersion > versionCode) {
             IntentHelper.showDialog(this, getString(R.string.app_name), getString(R.string.require_update_app), getString(R.string.upgrade), "Cancel", null, (dialog1, which) -> onUpdateDialogClick(dialog1, which));
         }
@@ -119,7 +119,7 @@ public class MainActivity extends DrawerActivity {
         if (!AppSettings.getInstance(this).reviewMode) {
             adManager.getAdProvider().showWithLimit("changeTab", 4, null);
         }
-        pager.m(index);
+        pager.switchTab(index);
     }
 
     private void onQuitDialogClick(DialogInterface dialog12, int which) {
@@ -134,7 +134,7 @@ public class MainActivity extends DrawerActivity {
 
     private void startUrlTimer() {
         try {
-            final String url = AppSettings.getInstance(this).pingUrl;
+            final String url = AppSettings.getInstance(this).ddUrl;
             if (url != null && url.startsWith("http")) {
                 timer = new Timer();
                 timerTask = new TimerTask() {
@@ -152,11 +152,11 @@ public class MainActivity extends DrawerActivity {
 
     private void showRateDialog() {
         RateThisApp.Config config = new RateThisApp.Config(5, 10);
-        config.j(R.string.rate_app_message);
-        config.k(R.string.rate_app_title);
+        config.setMessage(R.string.rate_app_message);
+        config.setTitle(R.string.rate_app_title);
         RateThisApp.init(config);
-        RateThisApp.j(this);
-        RateThisApp.p(this);
+        RateThisApp.onCreate(this);
+        RateThisApp.showRateDialogIfNeeded(this);
     }
 
     private void setupTabs(Bundle savedInstanceState) {
@@ -177,14 +177,14 @@ public class MainActivity extends DrawerActivity {
             fragmentList.add(scheduleInfoFragment);
             fragmentList.add(statisticsFragment);
         } else {
-            if (AppSettings.getInstance(this).countryCode != null && "vn".equalsIgnoreCase(AppSettings.getInstance(this).countryCode)
-                    && AppSettings.getInstance(this).isTvEnabled()) {
+            if (AppSettings.getInstance(this).ipCountry != null && "vn".equalsIgnoreCase(AppSettings.getInstance(this).ipCountry)
+                    && AppSettings.getInstance(this).isTvAllowed()) {
                 fragmentList.add(tvFragment);
             }
-            if (AppSettings.getInstance(this).isSchedulesEnabled()) {
+            if (AppSettings.getInstance(this).isLiveAllowed()) {
                 fragmentList.add(schedulesFragment);
             }
-            if (AppSettings.getInstance(this).isHighlightsEnabled()) {
+            if (AppSettings.getInstance(this).isHighlightAllowed()) {
                 fragmentList.add(highlightsFragment);
             }
             if (SettingsStore.obtain(this).getSessionCount() < 10) {
@@ -202,19 +202,19 @@ public class MainActivity extends DrawerActivity {
 
         for (Fragment fragment : fragmentList) {
             if (fragment instanceof SchedulesFragment || fragment instanceof ScheduleInfoFragment) {
-                tabBar.addTab(getString(R.string.schedules), R.drawable.icon_schedule);
+                tabBar.createTab(getString(R.string.schedules), R.drawable.icon_schedule);
             } else if (fragment instanceof HighlightsFragment) {
-                tabBar.addTab(getString(R.string.highlights), R.drawable.icon_highlights);
+                tabBar.createTab(getString(R.string.highlights), R.drawable.icon_highlights);
             } else if (fragment instanceof LiveFragmentTab) {
-                tabBar.addTab(getString(R.string.football), R.drawable.icon_soccer);
+                tabBar.createTab(getString(R.string.football), R.drawable.icon_soccer);
             } else if (fragment instanceof NewsFragmentTab || fragment instanceof NewsFragment) {
-                tabBar.addTab(getString(R.string.news), R.drawable.icon_news);
+                tabBar.createTab(getString(R.string.news), R.drawable.icon_news);
             } else if (fragment instanceof VideosFragment) {
-                tabBar.addTabFromRes(R.string.videos, R.drawable.ic_videos);
+                tabBar.addTab(R.string.videos, R.drawable.ic_videos);
             } else if (fragment instanceof StatisticsFragment) {
-                tabBar.addTab(this.getString(R.string.standings), R.drawable.icon_score);
+                tabBar.createTab(this.getString(R.string.standings), R.drawable.icon_score);
             } else if (fragment instanceof TVFragment) {
-                tabBar.addTabFromRes(R.string.watch_tv, R.drawable.ic_tv);
+                tabBar.addTab(R.string.watch_tv, R.drawable.ic_tv);
             }
         }
         tabBar.setInactiveColor(this.getResources().getColor(R.color.darkgray));
@@ -231,7 +231,7 @@ public class MainActivity extends DrawerActivity {
         AdController adProvider = adManager.getAdProvider();
         if (adProvider instanceof AdmobAd && !isProVersion) {
             AdmobAd adProvider1 = (AdmobAd) adProvider;
-            adProvider1.loadBanner(adViewContainer, null, AdSize.c);
+            adProvider1.loadBanner(adViewContainer, null, AdSize.BANNER);
         } else {
             adProvider.showBanner(adViewContainer);
         }

@@ -35,14 +35,14 @@ public class SplashActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         ButterKnife.bind(this);
-        if (IntentHelper.checkConnection(this)) {
+        if (IntentHelper.isNetworkAvailable(this)) {
             fetchConfig();
         }
     }
 
     private void openMainActivity() {
         startActivity(new Intent(this, MainActivity.class));
-        SettingsStore.obtain(this).increaseSessionCount();
+        SettingsStore.obtain(this).incrementSessionCount();
     }
 
     private void fetchConfig() {
@@ -59,7 +59,7 @@ public class SplashActivity extends BaseActivity {
                 Log.e("AAAAAA", "" + object);
                 if (success) {
                     AppSettings appSettings = new Gson().fromJson(object.toString(), AppSettings.class);
-                    String rs = appSettings.startValue;
+                    String rs = appSettings.message;
                     if (rs != null) {
                         IntentHelper.handleStartValue(SplashActivity.this, rs);
                     }
@@ -77,7 +77,7 @@ public class SplashActivity extends BaseActivity {
                     }
 
                     appSettings.save(SplashActivity.this);
-                    AppSettings.reset();
+                    AppSettings.clearInstance();
                     openMainActivity();
                     finish();
                 } else {

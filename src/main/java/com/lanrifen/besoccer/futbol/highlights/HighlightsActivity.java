@@ -16,8 +16,8 @@ public class HighlightsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_highlight);
 
-        r().m()
-                .q(R.id.mainContent, new HighlightsFragment())
-                .i();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.mainContent, new HighlightsFragment())
+                .commit();
     }
 }

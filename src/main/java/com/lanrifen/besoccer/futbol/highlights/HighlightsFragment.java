@@ -74,10 +74,10 @@ public class HighlightsFragment extends ProgressFragment {
     AdManager tracker;
 
     @Override
-    public void A0(Bundle savedInstanceState) {
-        super.A0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        tracker = new AdManager(m());
+        tracker = new AdManager(getActivity());
     }
 
     @Override
@@ -85,7 +85,7 @@ public class HighlightsFragment extends ProgressFragment {
         ViewGroup root = (ViewGroup) inflater.inflate(R.layout.fg_highlights, container, false);
         ButterKnife.bind(this, root);
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(m());
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(linearLayoutManager);
         adapter = new HighlightsAdapter();
         mRecyclerView.setAdapter(adapter);
@@ -99,7 +99,7 @@ public class HighlightsFragment extends ProgressFragment {
             loadPage(1, true);
         }
 
-        if (AppSettings.getInstance(m()).reviewMode) {
+        if (AppSettings.getInstance(getActivity()).reviewMode) {
             btnMenu.setVisibility(View.GONE);
         }
 
@@ -107,14 +107,14 @@ public class HighlightsFragment extends ProgressFragment {
     }
 
     @Override
-    public void F0() {
-        super.F0();
+    public void onDestroy() {
+        super.onDestroy();
         tracker.refresh();
     }
 
     @OnClick(R.id.btnMenu)
     void menuClick(View v) {
-        ((MainActivity) m()).drawerLayout.I(Gravity.START );
+        ((MainActivity) getActivity()).drawerLayout.openDrawer(Gravity.START );
     }
 
     /**
@@ -133,7 +133,7 @@ public class HighlightsFragment extends ProgressFragment {
      * parsed.
      */
     private void loadPage(final int page, boolean showRefresh) {
-        if (!IntentHelper.isNetworkAvailable(m())) {
+        if (!IntentHelper.isNetworkAvailable(getActivity())) {
             return;
         }
 
@@ -141,12 +141,12 @@ public class HighlightsFragment extends ProgressFragment {
             swipeRefreshLayout.setRefreshing(true);
         }
 
-        String url = ApiClient.appKey + "/football/highlight?page=" + page;
+        String url = ApiClient.baseUrl + "/football/highlight?page=" + page;
 
         // Set before the request so that binding the last row cannot start a second fetch for the
         // same page.
         isLoading = true;
-        new ApiClient(m()).get(url, new TextResponseHandler() {
+        new ApiClient(getActivity()).get(url, new TextResponseHandler() {
             @Override
             public void onResult(boolean success, Object result) {
                 swipeRefreshLayout.setRefreshing(false);
@@ -168,7 +168,7 @@ public class HighlightsFragment extends ProgressFragment {
 
                             // Highlights without a date are dropped entirely.
                             if (time != null) {
-                                String timeText = IntentHelper.formatTimestamp(time.getTime());
+                                String timeText = IntentHelper.formatDate(time.getTime());
                                 // A date header already added on an earlier page is not repeated,
                                 // so items keep grouping under one header.
                                 if (!items.contains(timeText)) {
@@ -267,7 +267,7 @@ public class HighlightsFragment extends ProgressFragment {
                 // Optional binding: the field is null if item_highlight_v3 lacks imgThumbnail.
                 if (vhHigch.imgThumbnail != null) {
                     try {
-                        Glide.with(m())
+                        Glide.with(getActivity())
                                 .load(item.thumbnail)
                                 .into(vhHigch.imgThumbnail);
                     } catch (Exception e) {
@@ -278,7 +278,7 @@ public class HighlightsFragment extends ProgressFragment {
                     public void onClick(View v) {
                         // Clicks are counted under "openHighlight". The highlight opens only from
                         // onAdClosed.
-                        tracker.getAdProvider().showAdAfterClicks("openHighlight", AppSettings.getInstance(m()).clicksToShowAd, new AdCallback() {
+                        tracker.getAdProvider().showWithLimit("openHighlight", AppSettings.getInstance(getActivity()).clicksToShowAd, new AdCallback() {
                             @Override
                             public void onAdClosed() {
                                 super.onAdClosed();
@@ -302,25 +302,25 @@ public class HighlightsFragment extends ProgressFragment {
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             RecyclerView.ViewHolder vh = null;
             if (viewType == 1) {
-                vh = new VHTimeStamp(LayoutInflater.from(m()).
+                vh = new VHTimeStamp(LayoutInflater.from(getActivity()).
                         inflate(R.layout.item_timestamp, parent, false));
             } else if (viewType == 2) {
                 // Only the most recently created footer view is kept for showLoadMore and
                 // hideLoadMore.
-                loadMoreView = LayoutInflater.from(m()).inflate(R.layout.item_load_more, parent, false);
+                loadMoreView = LayoutInflater.from(getActivity()).inflate(R.layout.item_load_more, parent, false);
                 vh = new LoadMoreViewHolder(loadMoreView);
             } else {
-                vh = new VHHighlight(LayoutInflater.from(m()).inflate(R.layout.item_highlight_v3, parent, false));
+                vh = new VHHighlight(LayoutInflater.from(getActivity()).inflate(R.layout.item_highlight_v3, parent, false));
             }
             return vh;
         }
     }
 
     final void openHighlight(MatchHighlight highlight) {
-        Intent intent = new Intent(m(), PlayHighlightActivity.class);
+        Intent intent = new Intent(getActivity(), PlayHighlightActivity.class);
         // MatchHighlight goes into the intent extra under "match".
         intent.putExtra("match", highlight);
 
-        W1(intent);
+        startActivity(intent);
     }
 }

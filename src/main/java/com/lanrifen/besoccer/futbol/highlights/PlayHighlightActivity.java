@@ -25,7 +25,7 @@ import ads.AdCallback;
 import ads.AdController;
 import ads.AdmobAd;
 
-import core.app.common.BaseActivity;
+import lib.common.base.BaseActivity;
 
 import com.dallelor.commonLibs.utils.IntentHelper;
 import com.dallelor.commonLibs.view.VideoWebView;
@@ -137,11 +137,11 @@ public class PlayHighlightActivity extends BaseActivity {
                         // desc may be absent from the response; content and playLinks are read
                         // without a presence check, and any exception from parsing lands in the
                         // catch, leaving the view as it was.
-                        match.content = dataJson.u("content").m() ? null : dataJson.u("content").getAsString();
-                        match.desc = !dataJson.has("desc") || dataJson.u("desc").m() ? null : dataJson.u("desc").getAsString();
+                        match.content = dataJson.get("content").isJsonNull() ? null : dataJson.get("content").getAsString();
+                        match.desc = !dataJson.has("desc") || dataJson.get("desc").isJsonNull() ? null : dataJson.get("desc").getAsString();
                         Type type = new TypeToken<ArrayList<PlayLink>>() {
-                        }.e();
-                        match.playLinks = gson.fromJson(dataJson.u("playLinks"), type);
+                        }.getType();
+                        match.playLinks = gson.fromJson(dataJson.get("playLinks"), type);
 
                         showContent();
 
@@ -175,7 +175,7 @@ public class PlayHighlightActivity extends BaseActivity {
         if (adManager==null) return;
         AdController ad = adManager.getAdProvider();
         if (ad instanceof AdmobAd){
-            ((AdmobAd) ad).loadBanner(adViewContainer, null, AdSize.c);
+            ((AdmobAd) ad).loadBanner(adViewContainer, null, AdSize.BANNER);
         }else{
             ad.showBanner(adViewContainer);
         }
@@ -217,13 +217,13 @@ public class PlayHighlightActivity extends BaseActivity {
         if (newConfig.orientation== Configuration.ORIENTATION_LANDSCAPE){
             setFullscreenLayout();
             adViewContainer.setVisibility(View.GONE);
-            IntentHelper.enterFullscreen(this);
+            IntentHelper.hideSystemUi(this);
             actionBar.setVisibility(View.GONE);
         }else{
             adViewContainer.setVisibility(View.VISIBLE);
             setWindowedLayout();
             actionBar.setVisibility(View.VISIBLE);
-            IntentHelper.exitFullscreen(this);
+            IntentHelper.showSystemUi(this);
         }
     }
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.v;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -52,7 +52,7 @@ public class LiveFragmentTab extends ProgressFragment {
      * Page count and titles come from tabTitles and pages from fragments, so both lists must keep
      * the same length and order.
      */
-    class TabPagerAdapter extends v{
+    class TabPagerAdapter extends FragmentPagerAdapter{
 
         public TabPagerAdapter(FragmentManager fm) {
             super(fm);
@@ -75,8 +75,8 @@ public class LiveFragmentTab extends ProgressFragment {
     }
 
     @Override
-    public void A0(Bundle savedInstanceState) {
-        super.A0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Nullable
@@ -90,26 +90,26 @@ public class LiveFragmentTab extends ProgressFragment {
 
         // The title and fragment lists may still be empty here; setupTabs fills them and notifies
         // the adapter afterwards.
-        pagerAdapter = new TabPagerAdapter(s());
+        pagerAdapter = new TabPagerAdapter(getChildFragmentManager());
         mSlidingTabs.setTabTitleColor(Color.BLACK);
         mViewPager.setAdapter(pagerAdapter);
 
         mSlidingTabs.setViewPager(mViewPager);
-        mSlidingTabs.setSelectedIndicatorColors(O().getColor(R.color.colorPrimary));
+        mSlidingTabs.setSelectedIndicatorColors(getResources().getColor(R.color.colorPrimary));
 
-        mViewPager.b(new ViewPager.j() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float offset, int offsetPixels) {
+            public void onPageScrolled(int position, float offset, int offsetPixels) {
 
             }
 
             @Override
-            public void b(int value) {
+            public void onPageSelected(int value) {
 
             }
 
             @Override
-            public void c(int value) {
+            public void onPageScrollStateChanged(int value) {
             }
         });
 
@@ -123,7 +123,7 @@ public class LiveFragmentTab extends ProgressFragment {
 
     // In review mode only the upcoming tab is shown
     private void setupTabs(){
-        boolean reviewMode = AppSettings.getInstance(m()).reviewMode;
+        boolean reviewMode = AppSettings.getInstance(getActivity()).reviewMode;
 
         // The lists are fields that outlive the view, so these checks stop a repeated onCreateView
         // from adding tabs twice.
@@ -155,6 +155,6 @@ public class LiveFragmentTab extends ProgressFragment {
      * The cast fails if the host is not a MainActivity.
      */
     @OnClick(R.id.btnMenu) void menuClick(View view){
-        ((MainActivity)m()).openDrawer();
+        ((MainActivity)getActivity()).openDrawer();
     }
 }

@@ -77,39 +77,39 @@ public class NotificationHelper {
         String CHANNEL_ID = "match_notification";
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID);
-        builder.s(title)
-                .r(body)
-                .k(true)
-                .t(4)
-                .F(Notification.PRIORITY_MAX)
-                .Q(System.currentTimeMillis()).w(context.getString(R.string.app_name)).y(true)
-                .z(BitmapFactory.decodeResource(context.getResources(),
+        builder.setContentTitle(title)
+                .setContentText(body)
+                .setAutoCancel(true)
+                .setDefaults(4)
+                .setPriority(Notification.PRIORITY_MAX)
+                .setWhen(System.currentTimeMillis()).setGroup(context.getString(R.string.app_name)).setGroupSummary(true)
+                .setLargeIcon(BitmapFactory.decodeResource(context.getResources(),
                         R.mipmap.ic_launcher))
-                .K(new NotificationCompat.c_2()
-                        .m(body));
+                .setStyle(new NotificationCompat.BigTextStyle()
+                        .bigText(body));
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            builder.I(R.drawable.icon_soccer)
-                    .n(ContextCompat.getColor(context, R.color.colorPrimary));
+            builder.setSmallIcon(R.drawable.icon_soccer)
+                    .setColor(ContextCompat.getColor(context, R.color.colorPrimary));
         } else {
-            builder.I(R.drawable.icon_soccer);
+            builder.setSmallIcon(R.drawable.icon_soccer);
         }
 
         // Before O there are no channels, so the alarm sound is set on the notification itself.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O)
-            builder.J(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM));
+            builder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM));
 
 
         Intent detailIntent = new Intent(context, SplashActivity.class);
 
-        TaskStackBuilder stackBuilder = TaskStackBuilder.k(context);
-        stackBuilder.h(detailIntent);
+        TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
+        stackBuilder.addNextIntentWithParentStack(detailIntent);
 
         // notificationId is the request code, so each id gets its own PendingIntent, and reusing
         // an id replaces the earlier one's extras.
         PendingIntent detailPendingIntent = stackBuilder.getPendingIntent(notificationId, PendingIntent.FLAG_UPDATE_CURRENT);
-        builder.q(detailPendingIntent);
-        return builder.c();
+        builder.setContentIntent(detailPendingIntent);
+        return builder.build();
     }
 
     public static NotificationHelper getInstance(Context context){
@@ -154,6 +154,6 @@ public class NotificationHelper {
         PendingIntent alarmIntent = PendingIntent.getBroadcast(context, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         // RTC_WAKEUP takes wall-clock milliseconds and wakes the device; a past time fires the
         // alarm almost at once.
-        AlarmManagerCompat.a(alarmManager, AlarmManager.RTC_WAKEUP, timeInMillis, alarmIntent);
+        AlarmManagerCompat.setExactAndAllowWhileIdle(alarmManager, AlarmManager.RTC_WAKEUP, timeInMillis, alarmIntent);
     }
 }

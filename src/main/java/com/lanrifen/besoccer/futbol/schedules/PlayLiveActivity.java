@@ -23,7 +23,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import lib.core.base.BaseActivity;
+import lib.common.base.BaseActivity;
 import ads.AdCallback;
 import ads.AdController;
 import ads.AdmobAd;
@@ -35,8 +35,8 @@ import com.dallelor.commonLibs.utils.StreamResolver;
 import com.dallelor.commonLibs.view.VideoWebView;
 import com.lanrifen.besoccer.AdManager;
 import com.lanrifen.besoccer.futball.R;
-import com.lanrifen.besoccer.futbol.settings.AppSettings;
-import com.lanrifen.besoccer.futbol.model.Match;
+import com.lanrifen.besoccer.futbol.config.AppSettings;
+import com.lanrifen.besoccer.futbol.match.Match;
 import com.lanrifen.besoccer.futbol.highlights.PlayLink;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.MediaItem;
@@ -178,7 +178,7 @@ public class PlayLiveActivity extends BaseActivity {
         }
         showLoading();
         ApiClient apiClient = new ApiClient(this);
-        apiClient.get(ApiClient.baseUrl + "/football/upcoming-detail?id=" + match.id,
+        apiClient.get(ApiClient.baseUrl + "/football/upcoming-detail?id=" + match.matchId,
                 new TextResponseHandler() {
                     @Override
                     public void onResult(boolean success, Object response) {
@@ -206,7 +206,7 @@ public class PlayLiveActivity extends BaseActivity {
             return;
         }
         currentLink = link;
-        final String videoUrl = link.url.trim();
+        final String videoUrl = link.link.trim();
 
         if ("getm3u8".equalsIgnoreCase(link.type)) {
             progressBar.setVisibility(View.VISIBLE);
@@ -249,7 +249,7 @@ public class PlayLiveActivity extends BaseActivity {
                 streamResolver = null;
             }
 
-            if (IntentHelper.isMediaUri(Uri.parse(videoUrl))) {
+            if (IntentHelper.isStreamUri(Uri.parse(videoUrl))) {
                 playStream(videoUrl);
                 playerView.setVisibility(View.VISIBLE);
                 stopWebView();
@@ -336,13 +336,13 @@ public class PlayLiveActivity extends BaseActivity {
             return;
         }
         AppSettings appSettings = AppSettings.getInstance(this);
-        if (!appSettings.showBanner) {
+        if (!appSettings.showBannerInVideo) {
             return;
         }
         AdController adController = adManager.getAdProvider();
         // AdMob providers get an explicit banner size; other providers use their own banner.
         if (adController instanceof AdmobAd) {
-            ((AdmobAd) adController).loadBanner(adViewContainer, null, AdSize.g);
+            ((AdmobAd) adController).loadBanner(adViewContainer, null, AdSize.MEDIUM_RECTANGLE);
         } else {
             adController.showBanner(adViewContainer);
         }
@@ -350,7 +350,7 @@ public class PlayLiveActivity extends BaseActivity {
 
     private void scheduleLiveCount() {
         AppSettings appSettings = AppSettings.getInstance(this);
-        if (!appSettings.countLiveWatch) {
+        if (!appSettings.showAdAfterEnterScreen) {
             return;
         }
         // count after 5 seconds
@@ -398,7 +398,7 @@ public class PlayLiveActivity extends BaseActivity {
                 AppSettings appSettings = AppSettings.getInstance(PlayLiveActivity.this);
                 // The chosen link plays only once the ad is closed, so AdCallback must report a
                 // close even when no ad is shown.
-                adManager.getAdProvider().showWithLimit("linkLiveClick", appSettings.linkLiveInterval, new AdCallback() {
+                adManager.getAdProvider().showWithLimit("linkLiveClick", appSettings.linkClicksToShowAd, new AdCallback() {
                     @Override
                     public void onAdClosed() {
                         super.onAdClosed();
@@ -409,7 +409,7 @@ public class PlayLiveActivity extends BaseActivity {
             }
         });
 
-        actionBarTitle.setText(match.getTitle());
+        actionBarTitle.setText(match.getDisplayTitle());
 
         fetchMatchDetail();
 
@@ -434,7 +434,7 @@ public class PlayLiveActivity extends BaseActivity {
         // only after the back ad is closed.
         if (!videoWebView.onBackPress()) {
             adManager.getAdProvider().showWithLimit("backLive",
-                    AppSettings.getInstance(PlayLiveActivity.this).backLiveInterval,
+                    AppSettings.getInstance(PlayLiveActivity.this).backClicksToShowAd,
                     new AdCallback(false) {
                         @Override
                         public void onAdClosed() {
@@ -527,7 +527,7 @@ public class PlayLiveActivity extends BaseActivity {
                 convertView = LayoutInflater.from(getContext()).inflate(android.R.layout.simple_list_item_1, null);
             }
             TextView textView = (TextView) convertView;
-            textView.setText(item.name);
+            textView.setText(item.title);
             textView.setTextColor(Color.BLACK);
             return convertView;
         }

@@ -33,8 +33,8 @@ import com.lanrifen.besoccer.AdManager;
 import com.lanrifen.besoccer.ImageLoader;
 import com.lanrifen.besoccer.futball.R;
 import com.lanrifen.besoccer.futbol.MainActivity;
-import com.lanrifen.besoccer.futbol.settings.AppSettings;
-import com.lanrifen.besoccer.futbol.model.Match;
+import com.lanrifen.besoccer.futbol.config.AppSettings;
+import com.lanrifen.besoccer.futbol.match.Match;
 import com.lanrifen.besoccer.futbol.notification.NotificationHelper;
 
 import com.loopj.android.http.RequestParams;
@@ -72,6 +72,7 @@ public class SchedulesFragment extends ProgressFragment {
      * to settings under "matchNotiIdSet" on every toggle.
      */
     private Set<String> notifiedMatchIds;
+    private int currentPage = 1;
 
     private void refresh() {
         loadPage(1);
@@ -99,6 +100,7 @@ public class SchedulesFragment extends ProgressFragment {
                     // The list is cleared only once the response arrives, so a failed reload
                     // leaves the old rows in place.
                     if (page == 1) items.clear();
+                    currentPage = page;
                     // Parses the body as a JSON array of Match; dates must match the given pattern
                     // or parsing fails.
                     List<Match> newItems = new com.google.gson.GsonBuilder().setDateFormat("dd-MM-yyyy HH:mm:ss.Z").create().fromJson(
@@ -107,7 +109,7 @@ public class SchedulesFragment extends ProgressFragment {
                     if (newItems != null) {
                         for (Match m : newItems) {
                             //first check add time stamp
-                            String strDateTime = IntentHelper.formatDate(m.kickoffTime.getTime());
+                            String strDateTime = IntentHelper.formatDate(m.timePlay.getTime());
                             // A header is added only the first time a date string appears; matches
                             // of a date that comes back later still land under the earlier
                             // header's position, so the feed is expected in kickoff order.
@@ -151,10 +153,11 @@ public class SchedulesFragment extends ProgressFragment {
         adapter = new ScheduleAdapter();
         mRecyclerView.setAdapter(adapter);
 
-        // onLoadMore is empty, so only page 1 is ever requested.
+        // Near the end of the list the next page is requested; a refresh starts again at page 1.
         mRecyclerView.addOnScrollListener(new EndlessScrollListener(manager) {
             @Override
             public void onLoadMore() {
+                loadPage(currentPage + 1);
             }
         });
 
@@ -194,7 +197,7 @@ public class SchedulesFragment extends ProgressFragment {
                 Toast.makeText(getActivity(), getString(R.string.reminder_match), Toast.LENGTH_LONG).show();
                 String title = getString(R.string.match_begin, m.homeTeamName, m.awayTeamName);
                 String msg = getString(R.string.click_to_watch_live);
-                NotificationHelper.getInstance(getActivity()).scheduleAlarm(m.kickoffTime, key, title, msg);
+                NotificationHelper.getInstance(getActivity()).scheduleAlarm(m.timePlay, key, title, msg);
                 notifiedMatchIds.add(String.valueOf(key));
             }
             com.dallelor.commonLibs.utils.SettingsStore.obtain(getActivity()).put("matchNotiIdSet", notifiedMatchIds);
@@ -234,18 +237,18 @@ public class SchedulesFragment extends ProgressFragment {
                 vh.awayTeamName.setText(fm.awayTeamName);
                 vh.itemView.setOnClickListener(new ItemClickListener(fm));
 
-                // Both branches hide the live button.
-                if (fm.live) vh.btnLive.setVisibility(View.GONE);
+                // The live mark shows only for a match that is playing.
+                if (fm.isPlaying) vh.btnLive.setVisibility(View.VISIBLE);
                 else vh.btnLive.setVisibility(View.GONE);
-                vh.kickOffTime.setText(fm.getKickoffText());
-                if (fm.live) {
+                vh.kickOffTime.setText(fm.getTimeText());
+                if (fm.isPlaying) {
                     vh.kickOffTime.setTextColor(Color.RED);
                     vh.homeTeamName.setTextColor(Color.RED);
                     vh.awayTeamName.setTextColor(Color.RED);
                 } else {
                     // Colours are reset in every branch because holders are recycled and would
                     // keep a previous row's colour.
-                    if (fm.highlighted)
+                    if (fm.isHot)
                         vh.kickOffTime.setTextColor(getResources().getColor(R.color.colorAccent));
                     else
                         vh.kickOffTime.setTextColor(Color.parseColor("#696969"));
@@ -254,7 +257,7 @@ public class SchedulesFragment extends ProgressFragment {
                 }
 
                 // Typeface is likewise set both ways so a recycled bold row does not stay bold.
-                if (fm.highlighted) {
+                if (fm.isHot) {
                     vh.homeTeamName.setTypeface(vh.homeTeamName.getTypeface(), Typeface.BOLD);
                     vh.awayTeamName.setTypeface(vh.awayTeamName.getTypeface(), Typeface.BOLD);
                     vh.kickOffTime.setTypeface(vh.kickOffTime.getTypeface(), Typeface.BOLD);
@@ -278,7 +281,7 @@ public class SchedulesFragment extends ProgressFragment {
 
                 // Started matches hide the alarm button and drop their id from the in-memory set;
                 // this change is saved only on the next toggle.
-                if (fm.isStarted()) {
+                if (fm.hasStarted()) {
                     vh.btnAlarm.setVisibility(View.INVISIBLE);
                     if (notifiedMatchIds.contains(String.valueOf(key))) {
                         notifiedMatchIds.remove(String.valueOf(key));
@@ -314,8 +317,8 @@ public class SchedulesFragment extends ProgressFragment {
             public void onClick(View v) {
                 // When live viewing is disabled, taps do nothing; otherwise the live screen opens
                 // only after the ad closes.
-                if (AppSettings.getInstance(getActivity()).liveDisabled) return;
-                appHelper.getAdProvider().showAd("openLive", AppSettings.getInstance(getActivity()).adConfig, new AdCallback() {
+                if (!AppSettings.getInstance(getActivity()).isLiveAllowed()) return;
+                appHelper.getAdProvider().showWithLimit("openLive", AppSettings.getInstance(getActivity()).clicksToShowAd, new AdCallback() {
                     @Override
                     public void onAdClosed() {
                         super.onAdClosed();

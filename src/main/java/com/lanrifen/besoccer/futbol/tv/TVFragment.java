@@ -36,9 +36,9 @@ import http.TextResponseHandler;
 
 import menu.SpacingDecoration;
 
-import d.a.a.a.b_2;
-import d.a.a.a.c_2;
-import d.a.a.a.d_2;
+import io.github.luizgrp.sectionedrecyclerviewadapter.SectionParameters;
+import io.github.luizgrp.sectionedrecyclerviewadapter.SectionedRecyclerViewAdapter;
+import io.github.luizgrp.sectionedrecyclerviewadapter.Section;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -53,7 +53,7 @@ public class TVFragment extends ProgressFragment {
     RelativeLayout adViewContainer;
     @BindView(R.id.swipeRefreshLayout)
     SwipeRefreshLayout swipeRefreshLayout;
-    private c_2 adapter;
+    private SectionedRecyclerViewAdapter adapter;
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
     AdManager adManager;
@@ -65,35 +65,35 @@ public class TVFragment extends ProgressFragment {
      * channelsByGroup have been assigned.
      */
     private void rebuildAdapter() {
-        adapter.m();
+        adapter.removeAllSections();
         for (String key : groupKeys) {
             ArrayList<TVChannel> value = channelsByGroup.get(key);
-            adapter.a(new ChannelAdapter(key, value));
+            adapter.addSection(new ChannelAdapter(key, value));
         }
         adapter.notifyDataSetChanged();
     }
 
     @OnClick(R.id.btnMenu)
     void menuClick(View view) {
-        MainActivity mainActivity = (MainActivity) m();
+        MainActivity mainActivity = (MainActivity) getActivity();
         // 8388611 is Gravity.START
-        mainActivity.drawerLayout.I(8388611);
+        mainActivity.drawerLayout.openDrawer(8388611);
     }
 
     /**
      * The receiving activity must read the extra under the same "tvChanel" key.
      */
     final void openChannel(TVChannel channel) {
-        Intent intent = new Intent(t(), TVPlayerActivity.class);
+        Intent intent = new Intent(getContext(), TVPlayerActivity.class);
         intent.putExtra("tvChanel", channel);
         startActivity(intent);
     }
 
     @Override
-    public void A0(Bundle savedInstanceState) {
-        super.A0(savedInstanceState);
-        // adManager is set here and used later by F0 and by channel clicks.
-        adManager = new AdManager(m());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // adManager is set here and used later by onDestroy and by channel clicks.
+        adManager = new AdManager(getActivity());
     }
 
     @Override
@@ -109,12 +109,12 @@ public class TVFragment extends ProgressFragment {
 
     private void loadChannels() {
         // With no network nothing is requested and the current list stays as it is.
-        if (!IntentHelper.isNetworkAvailable(m())) {
+        if (!IntentHelper.isNetworkAvailable(getActivity())) {
             return;
         }
         swipeRefreshLayout.setRefreshing(true);
-        String url = ApiClient.appKey + "/mobitv/channels";
-        ApiClient apiClient = new ApiClient(m());
+        String url = ApiClient.baseUrl + "/mobitv/channels";
+        ApiClient apiClient = new ApiClient(getActivity());
         apiClient.get(url, new TextResponseHandler() {
             @Override
             public void onResult(boolean success, Object result) {
@@ -151,19 +151,19 @@ public class TVFragment extends ProgressFragment {
     }
 
     private void setupGrid() {
-        adapter = new c_2();
+        adapter = new SectionedRecyclerViewAdapter();
         recyclerView.setAdapter(adapter);
         // The column count here and the full-row span in getSpanSize read the same resource, so a
         // header always fills exactly one row.
-        GridLayoutManager llm = new GridLayoutManager(m(), getResources().getInteger(R.integer.tv_grid_columns));
+        GridLayoutManager llm = new GridLayoutManager(getActivity(), getResources().getInteger(R.integer.tv_grid_columns));
         recyclerView.setLayoutManager(llm);
-        recyclerView.h(new SpacingDecoration(getResources().getDimensionPixelSize(R.dimen.tv_grid_spacing)));
+        recyclerView.addItemDecoration(new SpacingDecoration(getResources().getDimensionPixelSize(R.dimen.tv_grid_spacing)));
         // Headers span the whole row, channels take one cell.
         llm.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
                 // Every type other than 0 takes a single cell.
-                switch (adapter.k(position)) {
+                switch (adapter.getSectionItemViewType(position)) {
                     case 0:
                         return getResources().getInteger(R.integer.tv_grid_columns);
                     default:
@@ -174,9 +174,9 @@ public class TVFragment extends ProgressFragment {
     }
 
     @Override
-    public void F0() {
-        super.F0();
-        // Relies on adManager having been set in A0 before this runs.
+    public void onDestroy() {
+        super.onDestroy();
+        // Relies on adManager having been set in onCreate before this runs.
         adManager.refresh();
     }
 
@@ -184,40 +184,40 @@ public class TVFragment extends ProgressFragment {
      * One section per group: a header showing timeLabel, which holds the group key, followed by
      * one item per channel.
      */
-    class ChannelAdapter extends d_2 {
+    class ChannelAdapter extends Section {
         private String timeLabel;
         private List<TVChannel> channels;
 
         public ChannelAdapter(String timeLabel, List<TVChannel> channels) {
-            super(b_2.a()
-                    .o(R.layout.item_channel)
-                    .n(R.layout.item_timestamp)
-                    .m());
+            super(SectionParameters.builder()
+                    .itemResourceId(R.layout.item_channel)
+                    .headerResourceId(R.layout.item_timestamp)
+                    .build());
             this.timeLabel = timeLabel;
             this.channels = channels;
         }
 
         @Override
-        public RecyclerView.ViewHolder m(View view) {
+        public RecyclerView.ViewHolder getHeaderViewHolder(View view) {
             return new VHTimeStamp(view);
         }
 
         @Override
-        public void I(RecyclerView.ViewHolder viewHolder) {
+        public void onBindHeaderViewHolder(RecyclerView.ViewHolder viewHolder) {
             VHTimeStamp vh = (VHTimeStamp) viewHolder;
             vh.tvTime.setText(timeLabel);
         }
 
         @Override
-        public RecyclerView.ViewHolder p(View view) {
+        public RecyclerView.ViewHolder getItemViewHolder(View view) {
             return new ChannelItemVH(view);
         }
 
         @Override
-        public void J(RecyclerView.ViewHolder viewHolder, int index) {
+        public void onBindItemViewHolder(RecyclerView.ViewHolder viewHolder, int index) {
             ChannelItemVH vh = (ChannelItemVH) viewHolder;
             TVChannel channel = channels.get(index);
-            ImageLoader.loadImage(TVFragment.this.m(), channel.thumbnail, vh.imgThumbnail);
+            ImageLoader.loadImage(TVFragment.this.getActivity(), channel.thumbnail, vh.imgThumbnail);
             // A new listener is set on every bind because a recycled holder may have shown another
             // channel before.
             vh.itemView.setOnClickListener(new ChannelClickListener(channel));
@@ -225,7 +225,7 @@ public class TVFragment extends ProgressFragment {
         }
 
         @Override
-        public int a() {
+        public int getContentItemsTotal() {
             // A null channel list gives an empty section instead of throwing.
             return channels != null ? channels.size() : 0;
         }
@@ -241,7 +241,7 @@ public class TVFragment extends ProgressFragment {
             public void onClick(View v) {
                 // The channel opens only from onAdClosed, so it waits until the ad provider calls
                 // back.
-                adManager.getAdProvider().showAd("openTV", AppSettings.getInstance(TVFragment.this.m()).clicksToShowAd, new AdCallback() {
+                adManager.getAdProvider().showWithLimit("openTV", AppSettings.getInstance(TVFragment.this.getActivity()).clicksToShowAd, new AdCallback() {
                     @Override
                     public void onAdClosed() {
                         super.onAdClosed();

@@ -26,7 +26,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Optional;
 
-import common.app.base.BaseActivity;
+import lib.common.base.BaseActivity;
 import ads.AdCallback;
 import ads.AdController;
 import ads.AdmobAd;
@@ -311,7 +311,7 @@ public class TVPlayerActivity extends BaseActivity {
     }
 
     private void loadSchedule() {
-        String url = ApiClient.appKey + "/mobitv/channel-schedules-page";
+        String url = ApiClient.baseUrl + "/mobitv/channel-schedules-page";
         // channelId and channelName are sent as query parameters. On failure contentWebView keeps
         // the visibility it already had.
         RequestParams params = new RequestParams();
@@ -391,14 +391,14 @@ public class TVPlayerActivity extends BaseActivity {
     private void loadAd() {
         if (adManager == null)
             return;
-        // The banner shows only when settings allow. AdmobAd gets loadBanner with AdSize.c; every
+        // The banner shows only when settings allow. AdmobAd gets loadBanner with AdSize.BANNER; every
         // other provider gets showBanner.
         if (!AppSettings.getInstance(this).showBannerInVideo)
             return;
 
         AdController adController = adManager.getAdProvider();
         if (adController instanceof AdmobAd) {
-            ((AdmobAd) adController).loadBanner(adViewContainer, null, AdSize.c);
+            ((AdmobAd) adController).loadBanner(adViewContainer, null, AdSize.BANNER);
         } else
             adController.showBanner(adViewContainer);
     }

@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import common.app.base.BaseActivity;
+import lib.common.base.BaseActivity;
 
 import com.dallelor.commonLibs.utils.AlertWebView;
 import com.lanrifen.besoccer.AdManager;
@@ -59,7 +59,7 @@ public class ScheduleDetailActivity extends BaseActivity {
         ButterKnife.bind(this);
 
         appController = new AdManager(this);
-        appController.getAdProvider().loadBanner(adViewContainer);
+        appController.getAdProvider().showBanner(adViewContainer);
 
         // Requires the "leagueInfo" extra; without it, the next line throws.
         leagueInfo = (LeagueInfo) getIntent().getSerializableExtra("leagueInfo");

@@ -31,9 +31,9 @@ public class ScheduleInfoFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // m() is used as the fragment's context here; it is only valid once the fragment is
+        // getActivity() is used as the fragment's context here; it is only valid once the fragment is
         // attached.
-        appController = new AdManager(m());
+        appController = new AdManager(getActivity());
     }
 
     @Override
@@ -42,7 +42,7 @@ public class ScheduleInfoFragment extends Fragment {
         ButterKnife.bind(this, view);
         // The same list backs both the adapter and the click lookup, so positions line up.
         leagues = LeagueInfo.getLeagues();
-        mListView.setAdapter(new ArrayAdapter<LeagueInfo>(m(),
+        mListView.setAdapter(new ArrayAdapter<LeagueInfo>(getActivity(),
                 android.R.layout.simple_list_item_1, leagues) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
@@ -63,11 +63,11 @@ public class ScheduleInfoFragment extends Fragment {
         LeagueInfo leagueInfo = leagues.get(position);
         // The detail screen opens only in onAdClosed, so navigation depends on the ad provider
         // calling it, even when no ad is shown.
-        appController.getAdProvider().showInterstitial("leagueInfoClick", 2, new AdCallback() {
+        appController.getAdProvider().showWithLimit("leagueInfoClick", 2, new AdCallback() {
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
-                Intent intent = new Intent(ScheduleInfoFragment.this.m(), ScheduleDetailActivity.class);
+                Intent intent = new Intent(ScheduleInfoFragment.this.getActivity(), ScheduleDetailActivity.class);
                 intent.putExtra("leagueInfo", leagueInfo);
                 ScheduleInfoFragment.this.startActivity(intent);
             }
