@@ -262,7 +262,7 @@ public class VideoWebView extends FrameLayout {
                 urlBlockCache.put(url, block);
             }
 
-            return !block;
+            return block;
         }
 
         @Override
@@ -281,7 +281,7 @@ public class VideoWebView extends FrameLayout {
                 urlBlockCache.put(url, block);
             }
 
-            return !block;
+            return block;
         }
 
         @Override

@@ -1,0 +1,55 @@
+package com.bumptech.glide.r.l;
+
+import androidx.core.util.Pools;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import static org.junit.Assert.*;
+
+@RunWith(RobolectricTestRunner.class)
+public class FactoryPoolsTest {
+    static class Item implements a.f_2, c_2 {
+        Boolean recycled;
+
+        @Override
+        public c_2 q() {
+            return this;
+        }
+
+        @Override
+        public void b(boolean isRecycled) {
+            recycled = isRecycled;
+        }
+    }
+
+    @Test
+    public void poolsBuildWhenEmptyResetOnReleaseAndMarkRecycling() {
+        int[] built = {0};
+        Pools.Pool<Item> items = a.d(1, () -> {
+            built[0]++;
+            return new Item();
+        });
+        Item first = items.acquire();
+        assertEquals(1, built[0]);
+        assertEquals(false, first.recycled);
+        assertTrue(items.release(first));
+        assertEquals(true, first.recycled);
+        assertFalse(items.release(new Item())); // the pool holds one
+        assertSame(first, items.acquire());
+        assertEquals(false, first.recycled);
+        assertNotSame(first, items.acquire());
+        assertEquals(2, built[0]);
+
+        Pools.Pool<List<String>> lists = a.e();
+        List<String> list = lists.acquire();
+        list.add("x");
+        lists.release(list);
+        assertSame(list, lists.acquire());
+        assertTrue(list.isEmpty());
+        assertNotNull(lists.acquire());
+    }
+}
