@@ -262,7 +262,7 @@ public class HighlightsFragment extends ProgressFragment {
                 vhHigch.tvTitle.setText(item.title);
 
                 if (item.isHot) vhHigch.tvTitle.setTypeface(vhHigch.tvTitle.getTypeface(), Typeface.BOLD);
-                else vhHigch.tvTitle.setTypeface(vhHigch.tvTitle.getTypeface(), Typeface.NORMAL);
+                else vhHigch.tvTitle.setTypeface(Typeface.create(vhHigch.tvTitle.getTypeface(), Typeface.NORMAL));
 
                 // Optional binding: the field is null if item_highlight_v3 lacks imgThumbnail.
                 if (vhHigch.imgThumbnail != null) {

@@ -20,6 +20,7 @@ import hud.ProgressFragment;
 
 import com.dallelor.commonLibs.view.SlidingTabLayout;
 import com.lanrifen.besoccer.futbol.MainActivity;
+import com.lanrifen.besoccer.futbol.config.AppSettings;
 import com.lanrifen.besoccer.futball.R;
 
 /**
@@ -68,6 +69,9 @@ public class NewsFragmentTab extends ProgressFragment {
         mViewPager.setAdapter(new TabPagerAdapter(getChildFragmentManager()));
         mSlidingTabs.setViewPager(mViewPager);
         mSlidingTabs.setSelectedIndicatorColors(getResources().getColor(R.color.colorPrimary));
+        if (AppSettings.getInstance(getActivity()).reviewMode) {
+            btnMenu.setVisibility(View.GONE);
+        }
         return rootView;
     }
 

@@ -262,9 +262,9 @@ public class SchedulesFragment extends ProgressFragment {
                     vh.awayTeamName.setTypeface(vh.awayTeamName.getTypeface(), Typeface.BOLD);
                     vh.kickOffTime.setTypeface(vh.kickOffTime.getTypeface(), Typeface.BOLD);
                 } else {
-                    vh.homeTeamName.setTypeface(vh.homeTeamName.getTypeface(), Typeface.NORMAL);
-                    vh.awayTeamName.setTypeface(vh.awayTeamName.getTypeface(), Typeface.NORMAL);
-                    vh.kickOffTime.setTypeface(vh.kickOffTime.getTypeface(), Typeface.NORMAL);
+                    vh.homeTeamName.setTypeface(Typeface.create(vh.homeTeamName.getTypeface(), Typeface.NORMAL));
+                    vh.awayTeamName.setTypeface(Typeface.create(vh.awayTeamName.getTypeface(), Typeface.NORMAL));
+                    vh.kickOffTime.setTypeface(Typeface.create(vh.kickOffTime.getTypeface(), Typeface.NORMAL));
                 }
 
                 if (vh.iconHot != null) {

@@ -1,6 +1,7 @@
 package com.lanrifen.besoccer.futbol.highlights;
 
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -39,7 +40,7 @@ public class HighlightsFragmentTest {
     @Test
     public void pagesFillTheListUnderDatesUntilAnEmptyPageAndATapOpensTheHighlight() throws Exception {
         try (TestBackend backend = new TestBackend()) {
-            backend.on("/api/football/highlight?page=1", 200, "[" + highlight("a", DAY2) + "," + highlight("b", DAY1) + "]")
+            backend.on("/api/football/highlight?page=1", 200, "[" + highlight("a", DAY2).replace("}", ",\"isHot\":true}") + "," + highlight("b", DAY1) + "]")
                     .on("/api/football/highlight?page=2", 200, "[" + highlight("c", DAY1) + "]")
                     .on("/api/football/highlight?page=3", 200, "[]");
             HighlightsFragment fragment = MainTabs.open("{\"isReview\":false,\"highlight\":0}", 1, HighlightsFragment.class);
@@ -47,12 +48,18 @@ public class HighlightsFragmentTest {
             TestBackend.idleUntil(() -> backend.requests.contains("/api/football/highlight?page=3")
                     && list.getAdapter().getItemCount() == 5 && list.getChildCount() == 5);
 
+            assertEquals("Highlights", ((TextView) fragment.getView().findViewById(R.id.ab_title)).getText().toString());
             assertEquals(header(DAY2), text(list, 0, R.id.tvTime));
             assertEquals("Goals a", text(list, 1, R.id.tvTitle));
             assertEquals(header(DAY1), text(list, 2, R.id.tvTime));
             assertEquals("Goals b", text(list, 3, R.id.tvTitle));
             assertEquals("Goals c", text(list, 4, R.id.tvTitle));
             assertFalse(backend.requests.contains("/api/football/highlight?page=4"));
+
+            RecyclerView.ViewHolder hotRow = list.findViewHolderForAdapterPosition(1);
+            assertEquals(Typeface.BOLD, ((TextView) hotRow.itemView.findViewById(R.id.tvTitle)).getTypeface().getStyle());
+            list.getAdapter().onBindViewHolder(hotRow, 3);
+            assertEquals(Typeface.NORMAL, ((TextView) hotRow.itemView.findViewById(R.id.tvTitle)).getTypeface().getStyle());
 
             list.findViewHolderForAdapterPosition(4).itemView.performClick();
             Intent started = shadowOf(fragment.getActivity()).getNextStartedActivity();

@@ -2,6 +2,7 @@ package com.lanrifen.besoccer.futbol.news;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -48,5 +49,11 @@ public class NewsFragmentTest {
         } finally {
             TimeZone.setDefault(zone);
         }
+    }
+
+    @Test
+    public void reviewModeHidesTheMenu() {
+        NewsFragmentTab tab = MainTabs.open("{\"isReview\":true}", 0, NewsFragmentTab.class);
+        assertEquals(View.GONE, tab.getView().findViewById(R.id.btnMenu).getVisibility());
     }
 }

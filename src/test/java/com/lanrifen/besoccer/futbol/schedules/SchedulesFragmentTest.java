@@ -3,6 +3,7 @@ package com.lanrifen.besoccer.futbol.schedules;
 import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.view.View;
 import android.widget.TextView;
 
@@ -46,7 +47,7 @@ public class SchedulesFragmentTest {
     @Test
     public void matchesShowUnderDatesWithRemindersAndOpenTheLiveScreen() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        StringBuilder page1 = new StringBuilder("[" + match(101, DAY1) + "," + match(102, DAY1));
+        StringBuilder page1 = new StringBuilder("[" + match(101, DAY1).replace("}", ",\"isHot\":true}") + "," + match(102, DAY1));
         for (int id = 103; id <= 112; id++) page1.append(",").append(match(id, DAY2));
         try (TestBackend backend = new TestBackend()) {
             backend.on("/api/football/upcoming", 200, page1 + "]")
@@ -76,6 +77,11 @@ public class SchedulesFragmentTest {
             Intent started = shadowOf(fragment.getActivity()).getNextStartedActivity();
             assertEquals(PlayLiveActivity.class.getName(), started.getComponent().getClassName());
             assertEquals("102", ((Match) started.getSerializableExtra("match")).matchId);
+
+            RecyclerView.ViewHolder hotRow = list.findViewHolderForAdapterPosition(1);
+            assertEquals(Typeface.BOLD, ((TextView) hotRow.itemView.findViewById(R.id.homeTeamName)).getTypeface().getStyle());
+            list.getAdapter().onBindViewHolder(hotRow, 2);
+            assertEquals(Typeface.NORMAL, ((TextView) hotRow.itemView.findViewById(R.id.homeTeamName)).getTypeface().getStyle());
 
             list.scrollToPosition(13);
             TestBackend.idleUntil(() -> list.getAdapter().getItemCount() == 15);
