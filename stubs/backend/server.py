@@ -15,6 +15,7 @@ from urllib.parse import parse_qs, urlsplit
 
 PAGE_SIZE = 10
 DATE_FORMAT = "%d-%m-%Y %H:%M:%S.%z"  # the app's "dd-MM-yyyy HH:mm:ss.Z"
+NULL_PACKET = b"\x47\x1f\xff\x10" + b"\xff" * 184  # an MPEG-TS packet with no content: the stream's segment
 
 
 class NotFound(Exception):
@@ -80,6 +81,9 @@ class Backend:
             return self.text("application/vnd.apple.mpegurl", "#EXTM3U\n#EXT-X-VERSION:3\n"
                              "#EXT-X-TARGETDURATION:10\n#EXT-X-MEDIA-SEQUENCE:0\n"
                              "#EXTINF:10.0,\n%s/0.ts\n#EXT-X-ENDLIST\n" % item_id)
+        if parts[0] == "stream" and len(parts) == 3 and parts[2] == "0.ts":
+            find(d["matches"] + d["channels"], parts[1])
+            return 200, "video/mp2t", NULL_PACKET, ""
         raise NotFound("no such path: /api" + path)
 
     @staticmethod
@@ -121,7 +125,7 @@ class Handler(BaseHTTPRequestHandler):
             status, content_type, body, note = 404, "application/json", json.dumps({"code": 404, "message": str(e)}), ""
         except ValueError as e:
             status, content_type, body, note = 400, "application/json", json.dumps({"code": 400, "message": str(e)}), ""
-        data = body.encode("utf-8")
+        data = body if isinstance(body, bytes) else body.encode("utf-8")
         self.note = note
         self.send_response(status)
         self.send_header("Content-Type", content_type + "; charset=utf-8")
