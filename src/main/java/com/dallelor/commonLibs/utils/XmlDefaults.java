@@ -68,6 +68,8 @@ public class XmlDefaults {
         } catch (Exception e) {
             e.printStackTrace();
             return null;
+        } finally {
+            xrp.close();
         }
         return result;
     }

@@ -27,8 +27,8 @@ import lib.core.adblock.AdBlocker;
 import lib.core.common.StringRes;
 import com.dallelor.commonLibs.utils.IntentHelper;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Holds a WebView for video pages and a centered progress spinner. Fullscreen video goes into the
@@ -43,9 +43,11 @@ public class VideoWebView extends FrameLayout {
 	
 	public WebView webView;
 	public WebChromeClient webChromeClient;
+	private WebChromeClient.CustomViewCallback customViewCallback;
 
-    // Remembers the ad-block decision for each URL already checked
-    private Map<String, Boolean> urlBlockCache = new HashMap<>();
+    // Remembers the ad-block decision for each URL already checked; requests arrive on several
+    // WebView threads.
+    private Map<String, Boolean> urlBlockCache = new ConcurrentHashMap<>();
 
 
 	private void init(Context context) {
@@ -91,6 +93,12 @@ public class VideoWebView extends FrameLayout {
 			@Override
 			public void onHideCustomView(){
 				super.onHideCustomView();
+				// The page is told its fullscreen view is gone, also when a back press hides it.
+				WebChromeClient.CustomViewCallback callback = customViewCallback;
+				customViewCallback = null;
+				if (callback != null) {
+					callback.onCustomViewHidden();
+				}
                 fullScreenContainer.removeAllViews();
                 fullScreenContainer.setVisibility(View.GONE);
 				// FULL_USER exists from API 18. Below that, the landscape request stays in force
@@ -105,6 +113,7 @@ public class VideoWebView extends FrameLayout {
 				// The page's fullscreen view goes into the external container, so
 				// setVideoFullLayout must be called before any video goes fullscreen.
 				super.onShowCustomView(view, callback);
+				customViewCallback = callback;
                 fullScreenContainer.addView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 fullScreenContainer.setVisibility(View.VISIBLE);
 				activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);

@@ -57,6 +57,7 @@ public class MainActivity extends DrawerActivity {
 
     private MenuFragment menuFragment;
     AdManager adManager;
+    private final Handler handler = new Handler();
 
     public void openDrawer() {
         // 3 = Gravity.LEFT
@@ -102,7 +103,7 @@ public class MainActivity extends DrawerActivity {
     }
 
     private void openMainDelayed() {
-        new Handler().postDelayed(() -> openMain(), 3000);
+        handler.postDelayed(() -> openMain(), 3000);
     }
 
     private void onUpdateDialogClick(DialogInterface dialog1, int which) {
@@ -244,6 +245,7 @@ public class MainActivity extends DrawerActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         stopTimer();
     }
 

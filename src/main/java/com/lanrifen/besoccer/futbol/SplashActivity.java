@@ -96,7 +96,7 @@ public class SplashActivity extends BaseActivity {
 
     private void showErrorPage(ErrorResponse error) {
         webView.setVisibility(View.VISIBLE);
-        webView.loadData(error.message, "text/html", "utf-8");
+        webView.loadDataWithBaseURL(null, error.message, "text/html", "utf-8", null);
     }
 
     @Override

@@ -37,9 +37,11 @@ public class XmlDefaultsTest {
         XmlPullParser parser = Xml.newPullParser();
         parser.setInput(new StringReader(xml));
         // a compiled resource's parser, that also reads attributes as booleans (here: their default)
+        // and can be closed
         XmlResourceParser resource = (XmlResourceParser) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class[]{XmlResourceParser.class}, (proxy, method, args) ->
-                        method.getName().equals("getAttributeBooleanValue") ? args[2] : method.invoke(parser, args));
+                        method.getName().equals("getAttributeBooleanValue") ? args[2]
+                                : method.getName().equals("close") ? null : method.invoke(parser, args));
         Resources real = app.getResources();
         Resources resources = new Resources(real.getAssets(), real.getDisplayMetrics(), real.getConfiguration()) {
             @Override

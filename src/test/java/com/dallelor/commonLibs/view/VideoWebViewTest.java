@@ -1,7 +1,9 @@
 package com.dallelor.commonLibs.view;
 
 import android.app.Activity;
+import android.view.View;
 import android.webkit.WebViewClient;
+import android.widget.RelativeLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,5 +37,22 @@ public class VideoWebViewTest {
             assertFalse(page, client.shouldOverrideUrlLoading(view.webView, request(page)));
             assertFalse(page, client.shouldOverrideUrlLoading(view.webView, page));
         }
+    }
+
+    @Test
+    public void backFromFullscreenTellsThePageThatItsVideoViewIsGone() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        VideoWebView view = new VideoWebView(activity);
+        RelativeLayout full = new RelativeLayout(activity);
+        view.setVideoFullLayout(full);
+        int[] hidden = {0};
+        view.webChromeClient.onShowCustomView(new View(activity), () -> hidden[0]++);
+        assertEquals(View.VISIBLE, full.getVisibility());
+
+        assertTrue(view.onBackPress());
+        assertEquals(1, hidden[0]);
+        assertEquals(View.GONE, full.getVisibility());
+        assertEquals(0, full.getChildCount());
+        assertFalse(view.isFullScreen);
     }
 }

@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.webkit.WebResourceRequest;
 
 import androidx.fragment.app.Fragment;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.dallelor.commonLibs.utils.SettingsStore;
 import com.dallelor.commonLibs.view.TabBar;
@@ -14,10 +15,11 @@ import com.lanrifen.besoccer.futball.R;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.List;
 
-/** Starts MainActivity with a config and session count and taps the tab of a fragment type; builds web view requests. */
+/** Starts MainActivity with a config and session count and taps the tab of a fragment type; pulls a list to refresh; builds web view requests. */
 public class MainTabs {
     public static <T extends Fragment> T open(String config, int sessions, Class<T> type) {
         Context app = RuntimeEnvironment.getApplication();
@@ -33,6 +35,14 @@ public class MainTabs {
             }
         }
         throw new AssertionError(type + " has no tab");
+    }
+
+    /** Does what a finished pull does in the layout: the spinner shows, then the layout's listener runs. */
+    public static void pullToRefresh(SwipeRefreshLayout layout) throws ReflectiveOperationException {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        layout.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
     }
 
     /** A web view request for the URL (only its getUrl answers). */

@@ -55,6 +55,6 @@ public class SplashActivityTest {
         TestBackend.idleUntil(() -> web.getVisibility() == View.VISIBLE);
         assertFalse(splash.isFinishing());
         assertNull(shadowOf(splash).getNextStartedActivity());
-        return shadowOf(web).getLastLoadData().data;
+        return shadowOf(web).getLastLoadDataWithBaseURL().data;
     }
 }

@@ -129,11 +129,12 @@ public class HighlightsFragment extends ProgressFragment {
     }
 
     /**
-     * Does nothing when offline. page starts at 1. currentPage moves forward only after a page is
-     * parsed.
+     * Only stops a pull's spinner when offline. page starts at 1. currentPage moves forward only
+     * after a page is parsed.
      */
     private void loadPage(final int page, boolean showRefresh) {
         if (!IntentHelper.isNetworkAvailable(getActivity())) {
+            swipeRefreshLayout.setRefreshing(false);
             return;
         }
 

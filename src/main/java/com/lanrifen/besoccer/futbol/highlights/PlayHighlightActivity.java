@@ -68,6 +68,7 @@ public class PlayHighlightActivity extends BaseActivity {
 
     private MatchHighlight match;
     private AdManager adManager;
+    private final Handler handler = new Handler();
 
     /**
      * Runs once the highlight details arrive. With no play links the player is hidden and the link
@@ -84,7 +85,7 @@ public class PlayHighlightActivity extends BaseActivity {
         }
         if (match.content!=null && match.content.trim().length()>0){
             contentWebView.setVisibility(View.VISIBLE);
-            contentWebView.loadData(match.content, "text/html", "utf-8");
+            contentWebView.loadDataWithBaseURL(null, match.content, "text/html", "utf-8", null);
         }else{
             contentWebView.setVisibility(View.GONE);
         }
@@ -164,7 +165,7 @@ public class PlayHighlightActivity extends BaseActivity {
         if (link.startsWith("http")){
             videoWebView.webView.loadUrl(link);
         }else if (link.startsWith("<iframe")){
-            videoWebView.webView.loadData(link, "text/html; charset=utf-8", null);
+            videoWebView.webView.loadDataWithBaseURL(null, link, "text/html", "utf-8", null);
         }
     }
 
@@ -204,7 +205,7 @@ public class PlayHighlightActivity extends BaseActivity {
      */
     private void scheduleLiveCount(){
         if (!AppSettings.getInstance(this).showAdAfterEnterScreen) return;
-        new Handler().postDelayed(this::countWatchLive, 5000);
+        handler.postDelayed(this::countWatchLive, 5000);
     }
 
     /**
@@ -259,6 +260,7 @@ public class PlayHighlightActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         videoWebView.webView.destroy();
         adManager.refresh();
     }

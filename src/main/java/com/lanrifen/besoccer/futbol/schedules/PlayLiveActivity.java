@@ -106,6 +106,8 @@ public class PlayLiveActivity extends BaseActivity {
 
     private PlayLink currentLink;
 
+    private final Handler handler = new Handler();
+
     /**
      * Shows the link list and starts the first link only when the list is non-empty; otherwise the
      * whole video area is hidden. Content null hides the content view.
@@ -121,7 +123,7 @@ public class PlayLiveActivity extends BaseActivity {
 
         if (match.content != null) {
             contentWebView.setVisibility(View.VISIBLE);
-            contentWebView.loadData(match.content, "text/html", "utf-8");
+            contentWebView.loadDataWithBaseURL(null, match.content, "text/html", "utf-8", null);
         } else {
             contentWebView.setVisibility(View.GONE);
         }
@@ -186,8 +188,8 @@ public class PlayLiveActivity extends BaseActivity {
                         if (success) {
                             Gson gson = new Gson();
                             JsonObject json = gson.fromJson(response.toString(), JsonObject.class);
-                            // Throws if the response has no "content" key or it is JSON null.
-                            match.content = json.get("content").getAsString();
+                            // A missing or JSON null "content" gives null, which hides the content view.
+                            match.content = gson.fromJson(json.get("content"), String.class);
                             match.playLinks = gson.fromJson(json.get("playLinks"), new TypeToken<ArrayList<PlayLink>>() {
                             }.getType());
                             loadContent();
@@ -354,7 +356,7 @@ public class PlayLiveActivity extends BaseActivity {
             return;
         }
         // count after 5 seconds
-        new Handler().postDelayed(() -> {
+        handler.postDelayed(() -> {
             reportLiveWatch();
         }, 5000);
     }
@@ -472,6 +474,7 @@ public class PlayLiveActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         videoWebView.destroy();
         releasePlayer();
         adManager.refresh();

@@ -79,11 +79,12 @@ public class SchedulesFragment extends ProgressFragment {
     }
 
     /**
-     * Page 1 replaces the list, later pages append. Without a network the call returns before the
-     * refresh spinner is turned on.
+     * Page 1 replaces the list, later pages append. Without a network the call stops the refresh
+     * spinner and returns.
      */
     private void loadPage(int page) {
         if (!IntentHelper.isNetworkAvailable(getActivity())) {
+            swipeRefreshLayout.setRefreshing(false);
             return;
         }
         swipeRefreshLayout.setRefreshing(true);

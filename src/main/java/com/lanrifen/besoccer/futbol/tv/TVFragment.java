@@ -108,8 +108,10 @@ public class TVFragment extends ProgressFragment {
     }
 
     private void loadChannels() {
-        // With no network nothing is requested and the current list stays as it is.
+        // With no network nothing is requested, the current list stays as it is and a pull's
+        // spinner stops.
         if (!IntentHelper.isNetworkAvailable(getActivity())) {
+            swipeRefreshLayout.setRefreshing(false);
             return;
         }
         swipeRefreshLayout.setRefreshing(true);

@@ -85,6 +85,7 @@ public class TVPlayerActivity extends BaseActivity {
     private AdManager adManager;
     private SimpleExoPlayer player;
     private PlayLink stream;
+    private final Handler handler = new Handler();
 
     /**
      * With no streams (null or empty) the whole video area is hidden and nothing plays. Otherwise
@@ -261,6 +262,7 @@ public class TVPlayerActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         videoWebView.webView.destroy();
         releasePlayer();
         adManager.refresh();
@@ -324,7 +326,7 @@ public class TVPlayerActivity extends BaseActivity {
             public void onResult(boolean isSuccess, Object response) {
                 if (isSuccess) {
                     String htmlContent = (String) response;
-                    contentWebView.loadData(htmlContent, "text/html", "utf-8");
+                    contentWebView.loadDataWithBaseURL(null, htmlContent, "text/html", "utf-8", null);
                     contentWebView.setVisibility(View.VISIBLE);
                 }
             }
@@ -406,7 +408,7 @@ public class TVPlayerActivity extends BaseActivity {
     private void scheduleWatchCount() {
         if (AppSettings.getInstance(this).showAdAfterEnterScreen) {
             // Fires once, 5000 ms after the screen opens.
-            new Handler().postDelayed(() -> {
+            handler.postDelayed(() -> {
                 logWatchTvCount();
             }, 5000);
         }

@@ -23,9 +23,9 @@ public class PlayHighlightActivityTest {
 
     @Test
     public void detailFillsTheScreenAndLinksLoadAsUrlOrHtml() throws Exception {
-        String iframe = "<iframe src=\"https://video.test/embed/9\"></iframe>";
+        String iframe = "<iframe src=\"https://video.test/embed/9?t=1%2C5#start\"></iframe>";
         try (TestBackend backend = new TestBackend()) {
-            backend.on("/api/football/highlight/9", 200, "{\"content\":\"<p>Report</p>\",\"desc\":\"Two late goals\","
+            backend.on("/api/football/highlight/9", 200, "{\"content\":\"<p>Report #2: 90% é</p>\",\"desc\":\"Two late goals\","
                     + "\"playLinks\":[{\"title\":\"Full match\",\"link\":\" https://video.test/9 \"},"
                     + "{\"title\":\"Embed\",\"link\":\"" + iframe.replace("\"", "\\\"") + "\"}]}");
             TestBackend.useConfig(RuntimeEnvironment.getApplication(), "{\"isReview\":false}");
@@ -42,11 +42,11 @@ public class PlayHighlightActivityTest {
             assertEquals(2, links.getAdapter().getCount());
             assertEquals("Embed", ((TextView) links.getAdapter().getView(1, null, links)).getText().toString());
             assertEquals("Two late goals", desc.getText().toString());
-            assertEquals("<p>Report</p>", shadowOf((WebView) activity.findViewById(R.id.contentWebView)).getLastLoadData().data);
+            assertEquals("<p>Report #2: 90% é</p>", shadowOf((WebView) activity.findViewById(R.id.contentWebView)).getLastLoadDataWithBaseURL().data);
             assertEquals("https://video.test/9", shadowOf(player).getLastLoadedUrl());
 
             shadowOf(links).performItemClick(1);
-            assertEquals(iframe, shadowOf(player).getLastLoadData().data);
+            assertEquals(iframe, shadowOf(player).getLastLoadDataWithBaseURL().data);
         }
     }
 }

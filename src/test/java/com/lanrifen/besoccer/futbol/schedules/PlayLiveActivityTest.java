@@ -2,6 +2,7 @@ package com.lanrifen.besoccer.futbol.schedules;
 
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -49,7 +50,7 @@ public class PlayLiveActivityTest {
         String host = "http://127.0.0.1:" + streams.getAddress().getPort();
         ActivityController<PlayLiveActivity> controller = null;
         try (TestBackend backend = new TestBackend()) {
-            backend.on("/api/football/upcoming-detail?id=7", 200, "{\"content\":\"<p>Preview</p>\",\"playLinks\":["
+            backend.on("/api/football/upcoming-detail?id=7", 200, "{\"content\":\"<p>Preview #1: 100% ready</p>\",\"playLinks\":["
                     + "{\"title\":\"HD\",\"link\":\"" + host + "/live/7.m3u8\",\"referer\":\"http://site.test/\"},"
                     + "{\"title\":\"Server 2\",\"link\":\"" + backend.url("/api/getm3u8/7") + "\",\"type\":\"getm3u8\"},"
                     + "{\"title\":\"Web\",\"link\":\"https://site.test/live/7\",\"type\":\"web\"}]}")
@@ -72,6 +73,7 @@ public class PlayLiveActivityTest {
             assertEquals(host + "/live/7.m3u8", playing(player));
             assertEquals("http://site.test/", referers.get("/live/7.m3u8"));
             assertEquals(View.VISIBLE, player.getVisibility());
+            assertEquals("<p>Preview #1: 100% ready</p>", shadowOf((WebView) activity.findViewById(R.id.contentWebView)).getLastLoadDataWithBaseURL().data);
 
             shadowOf(links).performItemClick(1);
             TestBackend.idleUntil(() -> referers.containsKey("/hls/7b.m3u8"));
@@ -84,6 +86,21 @@ public class PlayLiveActivityTest {
         } finally {
             if (controller != null) controller.destroy();
             streams.stop(0);
+        }
+    }
+
+    @Test
+    public void aDetailWithoutContentHidesTheContentView() throws Exception {
+        try (TestBackend backend = new TestBackend()) {
+            backend.on("/api/football/upcoming-detail?id=8", 200, "{\"playLinks\":[]}");
+            TestBackend.useConfig(RuntimeEnvironment.getApplication(), "{\"isReview\":false}");
+            Match match = new Match();
+            match.matchId = "8";
+            PlayLiveActivity activity = Robolectric.buildActivity(PlayLiveActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), PlayLiveActivity.class).putExtra("match", match)).setup().get();
+            View videoLayout = activity.findViewById(R.id.videoLayout);
+            TestBackend.idleUntil(() -> videoLayout.getVisibility() == View.GONE);
+            assertEquals(View.GONE, activity.findViewById(R.id.contentWebView).getVisibility());
         }
     }
 }

@@ -1,10 +1,13 @@
 package com.lanrifen.besoccer.futbol.tv;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.lanrifen.besoccer.TestBackend;
 import com.lanrifen.besoccer.futball.R;
@@ -19,6 +22,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,6 +44,24 @@ public class TVFragmentTest {
             assertEquals(TVPlayerActivity.class.getName(), started.getComponent().getClassName());
             assertEquals("c3", ((TVChannel) started.getSerializableExtra("tvChanel")).channelId);
         }
+    }
+
+    @Test
+    public void aPullWithoutNetworkStopsTheSpinner() throws Exception {
+        try (TestBackend backend = new TestBackend()) {
+            backend.on("/api/mobitv/channels", 200, "[]");
+            TVFragment fragment = MainTabs.open("{\"isReview\":false,\"ip_country\":\"vn\",\"tv\":0}", 1, TVFragment.class);
+            SwipeRefreshLayout swipe = fragment.getView().findViewById(R.id.swipeRefreshLayout);
+            TestBackend.idleUntil(() -> channelRequests(backend) == 1 && !swipe.isRefreshing());
+            shadowOf((ConnectivityManager) fragment.getActivity().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+            MainTabs.pullToRefresh(swipe);
+            assertFalse(swipe.isRefreshing());
+            assertEquals(1, channelRequests(backend));
+        }
+    }
+
+    private static long channelRequests(TestBackend backend) {
+        return backend.requests.stream().filter("/api/mobitv/channels"::equals).count();
     }
 
     private static List<String> texts(RecyclerView grid, List<String> rows) {

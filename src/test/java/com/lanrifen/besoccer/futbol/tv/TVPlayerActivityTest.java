@@ -40,8 +40,8 @@ public class TVPlayerActivityTest {
             assertEquals(View.GONE, activity.playerView.getVisibility());
             assertEquals("https://example.org/tv/c1", shadowOf(activity.videoWebView.webView).getLastLoadedUrl());
 
-            TestBackend.idleUntil(() -> shadowOf(activity.contentWebView).getLastLoadData() != null);
-            assertEquals("<p>18:00 Cup final</p>", shadowOf(activity.contentWebView).getLastLoadData().data);
+            TestBackend.idleUntil(() -> shadowOf(activity.contentWebView).getLastLoadDataWithBaseURL() != null);
+            assertEquals("<p>18:00 Cup final</p>", shadowOf(activity.contentWebView).getLastLoadDataWithBaseURL().data);
             assertTrue(backend.requests.toString(), backend.requests.contains("/api/mobitv/channel-schedules-page?channelId=c1&channelName=Sport+One"));
         }
     }
