@@ -6,7 +6,7 @@ import android.util.Log;
 
 import org.xmlpull.v1.XmlPullParser;
 
-import resources.XmlResources;
+import com.lanrifen.besoccer.futball.R;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -77,7 +77,7 @@ public class XmlDefaults {
     public static XmlDefaults getInstance(Context context) {
         if (instance == null) {
             instance = new XmlDefaults();
-            instance.values = parseXmlMap(context, XmlResources.defaultsMap);
+            instance.values = parseXmlMap(context, R.xml.defaults_map);
             // A failed or empty parse yields an empty map, so getString never sees a null map.
             if (instance.values == null) {
                 instance.values = new HashMap<>();

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import lib.core.common.ViewIds;
+import com.lanrifen.besoccer.futball.R;
 import menu.MenuItem;
 
 public class ItemMenuView extends LinearLayout {
@@ -38,8 +38,8 @@ public class ItemMenuView extends LinearLayout {
 		super.onFinishInflate();
 		
 		// The children exist only after inflation, so setItem must not be called before this.
-		title = (TextView) findViewById(ViewIds.item_title);
-		icon = (ImageView) findViewById(ViewIds.item_icon);
+		title = (TextView) findViewById(R.id.item_title);
+		icon = (ImageView) findViewById(R.id.item_icon);
 	}
 
 }

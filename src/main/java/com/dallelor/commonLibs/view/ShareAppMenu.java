@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import lib.common.base.DrawerActivity;
-import lib.core.common.ViewIds;
 import com.dallelor.commonLibs.utils.IntentHelper;
+import com.lanrifen.besoccer.futball.R;
 
 import java.util.List;
 
@@ -57,25 +57,25 @@ public class ShareAppMenu extends LinearLayout implements View.OnClickListener {
 	protected void onFinishInflate() {
 		super.onFinishInflate();
 		
-		feedbackView = findViewById(ViewIds.feedback);
+		feedbackView = findViewById(R.id.feedback);
 		feedbackView.setOnClickListener(this);
 		
-		rateView = findViewById(ViewIds.rate);
+		rateView = findViewById(R.id.rate);
 		rateView.setOnClickListener(this);
 		
-		shareView = findViewById(ViewIds.share);
+		shareView = findViewById(R.id.share);
 		shareView.setOnClickListener(this);
 		
-		closeView = findViewById(ViewIds.close);
+		closeView = findViewById(R.id.close);
 		closeView.setOnClickListener(this);
 		
-		websiteView = findViewById(ViewIds.website);
+		websiteView = findViewById(R.id.website);
 		websiteView.setOnClickListener(this);
 		
-		liveView = findViewById(ViewIds.live);
+		liveView = findViewById(R.id.live);
 		liveView.setOnClickListener(this);
 		
-		versionText = (TextView) findViewById(ViewIds.version);
+		versionText = (TextView) findViewById(R.id.version);
 		// Shows, for example, "Version 1.2 (34)": the name fills %s and the code fills %d.
 		versionText.setText(String.format("Version %s (%d)", 
 				IntentHelper.getVersionName(getContext()),

@@ -24,8 +24,8 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import lib.core.adblock.AdBlocker;
-import lib.core.common.StringRes;
 import com.dallelor.commonLibs.utils.IntentHelper;
+import com.lanrifen.besoccer.futball.R;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -157,7 +157,7 @@ public class VideoWebView extends FrameLayout {
 	private Activity activity;
 
     private void showToast() {
-        CharSequence toast = getContext().getResources().getString(StringRes.page_finished_message);
+        CharSequence toast = getContext().getResources().getString(R.string.page_finished_message);
         Toast.makeText(getContext(), toast, Toast.LENGTH_LONG).show();
     }
 
