@@ -12,16 +12,16 @@ import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class FactoryPoolsTest {
-    static class Item implements a.f_2, c_2 {
+    static class Item implements FactoryPools.Poolable, StateVerifier {
         Boolean recycled;
 
         @Override
-        public c_2 q() {
+        public StateVerifier getVerifier() {
             return this;
         }
 
         @Override
-        public void b(boolean isRecycled) {
+        public void setRecycled(boolean isRecycled) {
             recycled = isRecycled;
         }
     }
@@ -29,7 +29,7 @@ public class FactoryPoolsTest {
     @Test
     public void poolsBuildWhenEmptyResetOnReleaseAndMarkRecycling() {
         int[] built = {0};
-        Pools.Pool<Item> items = a.d(1, () -> {
+        Pools.Pool<Item> items = FactoryPools.simple(1, () -> {
             built[0]++;
             return new Item();
         });
@@ -44,7 +44,7 @@ public class FactoryPoolsTest {
         assertNotSame(first, items.acquire());
         assertEquals(2, built[0]);
 
-        Pools.Pool<List<String>> lists = a.e();
+        Pools.Pool<List<String>> lists = FactoryPools.simpleList();
         List<String> list = lists.acquire();
         list.add("x");
         lists.release(list);
