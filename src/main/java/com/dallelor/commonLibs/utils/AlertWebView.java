@@ -2,7 +2,9 @@ package com.dallelor.commonLibs.utils;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.graphics.Color;
 import android.net.Uri;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
@@ -20,7 +22,7 @@ public class AlertWebView extends WebView {
 
     private void setupWebView() {
         setWebViewClient(new LinkInterceptClient());
-        setBackgroundColor(0xFFFFFFFF);
+        setBackgroundColor(Color.WHITE);
     }
 
     public class LinkInterceptClient extends WebViewClient {
@@ -57,7 +59,7 @@ public class AlertWebView extends WebView {
             return true;
         }
 
-        @TargetApi(21)
+        @TargetApi(Build.VERSION_CODES.LOLLIPOP)
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
             if (handleStoreLink(request.getUrl().toString())) {

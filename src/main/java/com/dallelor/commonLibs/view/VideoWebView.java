@@ -85,7 +85,7 @@ public class VideoWebView extends FrameLayout {
 		
 		// setMediaPlaybackRequiresUserGesture exists from API 17, so older devices keep their
 		// default.
-		if (Build.VERSION.SDK_INT >= 17) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			webView.getSettings().setMediaPlaybackRequiresUserGesture(false);
 		}
 
@@ -103,7 +103,7 @@ public class VideoWebView extends FrameLayout {
                 fullScreenContainer.setVisibility(View.GONE);
 				// FULL_USER exists from API 18. Below that, the landscape request stays in force
 				// after leaving fullscreen.
-				if(Build.VERSION.SDK_INT >= 18) {
+				if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 					activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_USER);
 				}
                 isFullScreen = false;
@@ -226,7 +226,7 @@ public class VideoWebView extends FrameLayout {
 			progressBar.setVisibility(View.VISIBLE);
 		}
 
-		@TargetApi(24)
+		@TargetApi(Build.VERSION_CODES.N)
         @Override
         public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
             String url = request.getUrl().toString();
@@ -254,7 +254,7 @@ public class VideoWebView extends FrameLayout {
             return super.shouldInterceptRequest(view, request);
         }
 
-        @TargetApi(21)
+        @TargetApi(Build.VERSION_CODES.LOLLIPOP)
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
             String url = request.getUrl().toString();

@@ -3,6 +3,7 @@ package com.lanrifen.besoccer.futbol;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.Gravity;
 import android.widget.RelativeLayout;
 
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -60,8 +61,7 @@ public class MainActivity extends DrawerActivity {
     private final Handler handler = new Handler();
 
     public void openDrawer() {
-        // 3 = Gravity.LEFT
-        drawerLayout.openDrawer(3);
+        drawerLayout.openDrawer(Gravity.LEFT);
     }
 
     @Override

@@ -80,7 +80,7 @@ public class NotificationHelper {
         builder.setContentTitle(title)
                 .setContentText(body)
                 .setAutoCancel(true)
-                .setDefaults(4)
+                .setDefaults(Notification.DEFAULT_LIGHTS)
                 .setPriority(Notification.PRIORITY_MAX)
                 .setWhen(System.currentTimeMillis()).setGroup(context.getString(R.string.app_name)).setGroupSummary(true)
                 .setLargeIcon(BitmapFactory.decodeResource(context.getResources(),

@@ -2,6 +2,7 @@ package com.lanrifen.besoccer.futbol.tv;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -76,8 +77,7 @@ public class TVFragment extends ProgressFragment {
     @OnClick(R.id.btnMenu)
     void menuClick(View view) {
         MainActivity mainActivity = (MainActivity) getActivity();
-        // 8388611 is Gravity.START
-        mainActivity.drawerLayout.openDrawer(8388611);
+        mainActivity.drawerLayout.openDrawer(Gravity.START);
     }
 
     /**
@@ -164,9 +164,9 @@ public class TVFragment extends ProgressFragment {
         llm.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                // Every type other than 0 takes a single cell.
+                // Every type other than the header takes a single cell.
                 switch (adapter.getSectionItemViewType(position)) {
-                    case 0:
+                    case SectionedRecyclerViewAdapter.VIEW_TYPE_HEADER:
                         return getResources().getInteger(R.integer.tv_grid_columns);
                     default:
                         return 1;
