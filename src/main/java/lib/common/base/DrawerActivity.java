@@ -1,7 +1,6 @@
 package lib.common.base;
 
 import android.os.Bundle;
-import android.view.ViewGroup;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
@@ -24,7 +23,7 @@ public class DrawerActivity extends BaseActivity {
     }
 
     public void setMainContentView(int layoutRes) {
-        getLayoutInflater().inflate(layoutRes, (ViewGroup) findViewById(R.id.drawer_content), true);
+        getLayoutInflater().inflate(layoutRes, findViewById(R.id.drawer_content), true);
     }
 
     public void setMenuFragment(Fragment fragment) {

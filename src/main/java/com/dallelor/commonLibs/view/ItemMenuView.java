@@ -38,8 +38,8 @@ public class ItemMenuView extends LinearLayout {
 		super.onFinishInflate();
 		
 		// The children exist only after inflation, so setItem must not be called before this.
-		title = (TextView) findViewById(R.id.item_title);
-		icon = (ImageView) findViewById(R.id.item_icon);
+		title = findViewById(R.id.item_title);
+		icon = findViewById(R.id.item_icon);
 	}
 
 }

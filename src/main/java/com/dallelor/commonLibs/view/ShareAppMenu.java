@@ -75,7 +75,7 @@ public class ShareAppMenu extends LinearLayout implements View.OnClickListener {
 		liveView = findViewById(R.id.live);
 		liveView.setOnClickListener(this);
 		
-		versionText = (TextView) findViewById(R.id.version);
+		versionText = findViewById(R.id.version);
 		// Shows, for example, "Version 1.2 (34)": the name fills %s and the code fills %d.
 		versionText.setText(String.format("Version %s (%d)", 
 				IntentHelper.getVersionName(getContext()),

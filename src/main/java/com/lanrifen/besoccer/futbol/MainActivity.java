@@ -199,7 +199,7 @@ public class MainActivity extends DrawerActivity {
         pagerHelper.rootFragments(fragmentList);
         pager = pagerHelper.build();
 
-        tabBar = (TabBar) findViewById(R.id.tabBar);
+        tabBar = findViewById(R.id.tabBar);
 
         for (Fragment fragment : fragmentList) {
             if (fragment instanceof SchedulesFragment || fragment instanceof ScheduleInfoFragment) {
@@ -225,7 +225,7 @@ public class MainActivity extends DrawerActivity {
     }
 
     private void loadBannerAd() {
-        RelativeLayout adViewContainer = (RelativeLayout) findViewById(R.id.adViewContainer);
+        RelativeLayout adViewContainer = findViewById(R.id.adViewContainer);
         if (adViewContainer == null) return;
 
         boolean isProVersion = AppSettings.getInstance(this).reviewMode;
