@@ -78,14 +78,12 @@ public class DeviceInfo {
             name = Settings.Secure.getString(context.getContentResolver(), "lock_screen_owner_info");
         }
 
-        String deviceName = name + "(" + Build.MODEL + ")";
-        return deviceName;
+        return name + "(" + Build.MODEL + ")";
     }
 
     public String getOsVersion() {
         // Example result: "13(33)" for release 13 at API level 33.
-        String result = Build.VERSION.RELEASE + "(" + Build.VERSION.SDK_INT + ")";
-        return result;
+        return Build.VERSION.RELEASE + "(" + Build.VERSION.SDK_INT + ")";
     }
 
 

@@ -41,8 +41,7 @@ public class SettingsStore {
     }
 
     public int getSessionCount() {
-        int counter = getInt("sessionCount", 0);
-        return counter;
+        return getInt("sessionCount", 0);
     }
 
     public boolean getBoolean(String fieldName, boolean defaultValue) {

@@ -231,8 +231,7 @@ public class MainActivity extends DrawerActivity {
         boolean isProVersion = AppSettings.getInstance(this).reviewMode;
         AdController adProvider = adManager.getAdProvider();
         if (adProvider instanceof AdmobAd && !isProVersion) {
-            AdmobAd adProvider1 = (AdmobAd) adProvider;
-            adProvider1.loadBanner(adViewContainer, null, AdSize.BANNER);
+            ((AdmobAd) adProvider).loadBanner(adViewContainer, null, AdSize.BANNER);
         } else {
             adProvider.showBanner(adViewContainer);
         }

@@ -108,8 +108,7 @@ public class PlayHighlightActivity extends BaseActivity {
      * to the ad provider, which decides whether an ad shows.
      */
     private void countWatchLive(){
-        AdController ad = this.adManager.getAdProvider();
-        ad.showWithLimit("watchLiveCount", 4, null);
+        adManager.getAdProvider().showWithLimit("watchLiveCount", 4, null);
     }
 
     /**
@@ -189,8 +188,7 @@ public class PlayHighlightActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         if (!videoWebView.onBackPress()) {
-            AdController ad = this.adManager.getAdProvider();
-            ad.showWithLimit("backHighlight", AppSettings.getInstance(this).backClicksToShowAd, new AdCallback(false){
+            adManager.getAdProvider().showWithLimit("backHighlight", AppSettings.getInstance(this).backClicksToShowAd, new AdCallback(false){
                 @Override
                 public void onAdClosed() {
                     super.onAdClosed();

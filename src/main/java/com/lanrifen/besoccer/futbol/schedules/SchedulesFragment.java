@@ -222,8 +222,7 @@ public class SchedulesFragment extends ProgressFragment {
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int i) {
             if (holder instanceof VHTimeStamp) {
                 VHTimeStamp vh = (VHTimeStamp) holder;
-                String t = items.get(i).toString();
-                vh.tvTime.setText(t);
+                vh.tvTime.setText(items.get(i).toString());
             } else {
                 VHSchedule vh = (VHSchedule) holder;
                 Match fm = (Match) items.get(i);

@@ -116,8 +116,7 @@ public class StatisticsFragment extends ProgressFragment {
         // before the first loadUrl so that load goes through it.
         ButterKnife.bind(this, root);
         configureWebView();
-        String url = "https://www.theguardian.com/football/premierleague/table";
-        webView.loadUrl(url);
+        webView.loadUrl("https://www.theguardian.com/football/premierleague/table");
         return root;
     }
 }

@@ -307,9 +307,8 @@ public class TVPlayerActivity extends BaseActivity {
     }
 
     private void logWatchTvCount() {
-        AdController adController = adManager.getAdProvider();
         // Key "watchTVCount" with a limit of 4; null means nothing runs after the ad.
-        adController.showWithLimit("watchTVCount", 4, null);
+        adManager.getAdProvider().showWithLimit("watchTVCount", 4, null);
     }
 
     private void loadSchedule() {
