@@ -188,8 +188,8 @@ public class VideoWebView extends FrameLayout {
 
 	private RelativeLayout fullScreenContainer;
 	
-	public void setVideoFullLayout(RelativeLayout loading){
-		fullScreenContainer = loading;
+	public void setVideoFullLayout(RelativeLayout container){
+		fullScreenContainer = container;
 		
 		fullScreenContainer.setVisibility(View.GONE);
 	}

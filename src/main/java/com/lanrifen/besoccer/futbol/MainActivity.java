@@ -98,7 +98,7 @@ public class MainActivity extends DrawerActivity {
         long versionCode = IntentHelper.getVersionCode(this);
         long requiredVersion = AppSettings.getInstance(this).lastVersion;
         if (requiredVersion > versionCode) {
-            IntentHelper.showDialog(this, getString(R.string.app_name), getString(R.string.require_update_app), getString(R.string.upgrade), "Cancel", null, (dialog1, which) -> onUpdateDialogClick(dialog1, which));
+            IntentHelper.showDialog(this, getString(R.string.app_name), getString(R.string.require_update_app), getString(R.string.upgrade), "Cancel", null, (dialog, which) -> onUpdateDialogClick(dialog, which));
         }
     }
 
@@ -106,7 +106,7 @@ public class MainActivity extends DrawerActivity {
         handler.postDelayed(() -> openMain(), 3000);
     }
 
-    private void onUpdateDialogClick(DialogInterface dialog1, int which) {
+    private void onUpdateDialogClick(DialogInterface dialog, int which) {
         if (which == DialogInterface.BUTTON_POSITIVE) {
             IntentHelper.openStorePage(MainActivity.this);
         }
@@ -123,7 +123,7 @@ public class MainActivity extends DrawerActivity {
         pager.switchTab(index);
     }
 
-    private void onQuitDialogClick(DialogInterface dialog12, int which) {
+    private void onQuitDialogClick(DialogInterface dialog, int which) {
         if (which == DialogInterface.BUTTON_POSITIVE) {
             finish();
         } else if (which == DialogInterface.BUTTON_NEUTRAL) {
@@ -228,9 +228,9 @@ public class MainActivity extends DrawerActivity {
         RelativeLayout adViewContainer = findViewById(R.id.adViewContainer);
         if (adViewContainer == null) return;
 
-        boolean isProVersion = AppSettings.getInstance(this).reviewMode;
+        boolean reviewMode = AppSettings.getInstance(this).reviewMode;
         AdController adProvider = adManager.getAdProvider();
-        if (adProvider instanceof AdmobAd && !isProVersion) {
+        if (adProvider instanceof AdmobAd && !reviewMode) {
             ((AdmobAd) adProvider).loadBanner(adViewContainer, null, AdSize.BANNER);
         } else {
             adProvider.showBanner(adViewContainer);
@@ -238,7 +238,7 @@ public class MainActivity extends DrawerActivity {
     }
 
     private void showQuitDialog() {
-        IntentHelper.showDialog(this, getString(R.string.app_name), getString(R.string.quit_app), "Quit", "Cancel", getString(R.string.rate), (dialog12, which) -> onQuitDialogClick(dialog12, which));
+        IntentHelper.showDialog(this, getString(R.string.app_name), getString(R.string.quit_app), "Quit", "Cancel", getString(R.string.rate), (dialog, which) -> onQuitDialogClick(dialog, which));
     }
 
     @Override

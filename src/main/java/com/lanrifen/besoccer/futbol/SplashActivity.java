@@ -59,9 +59,9 @@ public class SplashActivity extends BaseActivity {
                 Log.e("AAAAAA", "" + object);
                 if (success) {
                     AppSettings appSettings = new Gson().fromJson(object.toString(), AppSettings.class);
-                    String rs = appSettings.message;
-                    if (rs != null) {
-                        IntentHelper.handleStartValue(SplashActivity.this, rs);
+                    String message = appSettings.message;
+                    if (message != null) {
+                        IntentHelper.handleStartValue(SplashActivity.this, message);
                     }
                     if (appSettings.unlocked) {//auto unlocked
                         SettingsStore.obtain(SplashActivity.this).put("unlocked", true);

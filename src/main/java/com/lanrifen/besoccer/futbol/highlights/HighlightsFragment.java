@@ -71,13 +71,13 @@ public class HighlightsFragment extends ProgressFragment {
     private HighlightsAdapter adapter;
     private View loadMoreView;
 
-    AdManager tracker;
+    AdManager adManager;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        tracker = new AdManager(getActivity());
+        adManager = new AdManager(getActivity());
     }
 
     @Override
@@ -109,7 +109,7 @@ public class HighlightsFragment extends ProgressFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        tracker.refresh();
+        adManager.refresh();
     }
 
     @OnClick(R.id.btnMenu)
@@ -259,27 +259,27 @@ public class HighlightsFragment extends ProgressFragment {
             } else if (holder instanceof VHHighlight) {
                 final MatchHighlight item = (MatchHighlight) items.get(position);
 
-                VHHighlight vhHigch = (VHHighlight) holder;
-                vhHigch.tvTitle.setText(item.title);
+                VHHighlight vhHighlight = (VHHighlight) holder;
+                vhHighlight.tvTitle.setText(item.title);
 
-                if (item.isHot) vhHigch.tvTitle.setTypeface(vhHigch.tvTitle.getTypeface(), Typeface.BOLD);
-                else vhHigch.tvTitle.setTypeface(Typeface.create(vhHigch.tvTitle.getTypeface(), Typeface.NORMAL));
+                if (item.isHot) vhHighlight.tvTitle.setTypeface(vhHighlight.tvTitle.getTypeface(), Typeface.BOLD);
+                else vhHighlight.tvTitle.setTypeface(Typeface.create(vhHighlight.tvTitle.getTypeface(), Typeface.NORMAL));
 
                 // Optional binding: the field is null if item_highlight_v3 lacks imgThumbnail.
-                if (vhHigch.imgThumbnail != null) {
+                if (vhHighlight.imgThumbnail != null) {
                     try {
                         Glide.with(getActivity())
                                 .load(item.thumbnail)
-                                .into(vhHigch.imgThumbnail);
+                                .into(vhHighlight.imgThumbnail);
                     } catch (Exception e) {
                     }
                 }
-                vhHigch.itemView.setOnClickListener(new View.OnClickListener() {
+                vhHighlight.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Clicks are counted under "openHighlight". The highlight opens only from
                         // onAdClosed.
-                        tracker.getAdProvider().showWithLimit("openHighlight", AppSettings.getInstance(getActivity()).clicksToShowAd, new AdCallback() {
+                        adManager.getAdProvider().showWithLimit("openHighlight", AppSettings.getInstance(getActivity()).clicksToShowAd, new AdCallback() {
                             @Override
                             public void onAdClosed() {
                                 super.onAdClosed();

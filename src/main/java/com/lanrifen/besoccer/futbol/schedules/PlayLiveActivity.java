@@ -376,8 +376,8 @@ public class PlayLiveActivity extends BaseActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceStatus) {
-        super.onCreate(savedInstanceStatus);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_play_live);
         ButterKnife.bind(this);
 

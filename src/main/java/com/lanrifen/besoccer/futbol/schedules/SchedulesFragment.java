@@ -134,12 +134,12 @@ public class SchedulesFragment extends ProgressFragment {
         startActivity(intent);
     }
 
-    AdManager appHelper;
+    AdManager adManager;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        appHelper = new AdManager(getActivity());
+        adManager = new AdManager(getActivity());
         // Loaded once per fragment; the same set instance is changed in place and saved back.
         notifiedMatchIds = SettingsStore.obtain(getActivity()).getStringSet("matchNotiIdSet", new HashSet<>());
     }
@@ -174,7 +174,7 @@ public class SchedulesFragment extends ProgressFragment {
     public void onDestroy() {
         super.onDestroy();
         // Runs on every destroy regardless of whether an ad was shown.
-        appHelper.refresh();
+        adManager.refresh();
     }
 
     @OnClick(R.id.btnMenu)
@@ -318,7 +318,7 @@ public class SchedulesFragment extends ProgressFragment {
                 // When live viewing is disabled, taps do nothing; otherwise the live screen opens
                 // only after the ad closes.
                 if (!AppSettings.getInstance(getActivity()).isLiveAllowed()) return;
-                appHelper.getAdProvider().showWithLimit("openLive", AppSettings.getInstance(getActivity()).clicksToShowAd, new AdCallback() {
+                adManager.getAdProvider().showWithLimit("openLive", AppSettings.getInstance(getActivity()).clicksToShowAd, new AdCallback() {
                     @Override
                     public void onAdClosed() {
                         super.onAdClosed();

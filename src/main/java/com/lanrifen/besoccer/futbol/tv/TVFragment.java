@@ -69,7 +69,7 @@ public class TVFragment extends ProgressFragment {
         adapter.removeAllSections();
         for (String key : groupKeys) {
             ArrayList<TVChannel> value = channelsByGroup.get(key);
-            adapter.addSection(new ChannelAdapter(key, value));
+            adapter.addSection(new ChannelSection(key, value));
         }
         adapter.notifyDataSetChanged();
     }
@@ -157,11 +157,11 @@ public class TVFragment extends ProgressFragment {
         recyclerView.setAdapter(adapter);
         // The column count here and the full-row span in getSpanSize read the same resource, so a
         // header always fills exactly one row.
-        GridLayoutManager llm = new GridLayoutManager(getActivity(), getResources().getInteger(R.integer.tv_grid_columns));
-        recyclerView.setLayoutManager(llm);
+        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), getResources().getInteger(R.integer.tv_grid_columns));
+        recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(new SpacingDecoration(getResources().getDimensionPixelSize(R.dimen.tv_grid_spacing)));
         // Headers span the whole row, channels take one cell.
-        llm.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+        layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
                 // Every type other than the header takes a single cell.
@@ -183,19 +183,18 @@ public class TVFragment extends ProgressFragment {
     }
 
     /**
-     * One section per group: a header showing timeLabel, which holds the group key, followed by
-     * one item per channel.
+     * One section per group: a header showing the group's name, followed by one item per channel.
      */
-    class ChannelAdapter extends Section {
-        private String timeLabel;
+    class ChannelSection extends Section {
+        private String groupName;
         private List<TVChannel> channels;
 
-        public ChannelAdapter(String timeLabel, List<TVChannel> channels) {
+        public ChannelSection(String groupName, List<TVChannel> channels) {
             super(SectionParameters.builder()
                     .itemResourceId(R.layout.item_channel)
                     .headerResourceId(R.layout.item_timestamp)
                     .build());
-            this.timeLabel = timeLabel;
+            this.groupName = groupName;
             this.channels = channels;
         }
 
@@ -207,7 +206,7 @@ public class TVFragment extends ProgressFragment {
         @Override
         public void onBindHeaderViewHolder(RecyclerView.ViewHolder viewHolder) {
             VHTimeStamp vh = (VHTimeStamp) viewHolder;
-            vh.tvTime.setText(timeLabel);
+            vh.tvTime.setText(groupName);
         }
 
         @Override

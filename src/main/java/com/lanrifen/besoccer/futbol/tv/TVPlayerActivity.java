@@ -97,7 +97,7 @@ public class TVPlayerActivity extends BaseActivity {
             return;
         }
         videoLayout.setVisibility(View.VISIBLE);
-        layoutLinks.setAdapter(new ChannelAdapter(this, channel.streams));
+        layoutLinks.setAdapter(new StreamAdapter(this, channel.streams));
         playStream(channel.streams.get(0));
     }
 
@@ -160,15 +160,15 @@ public class TVPlayerActivity extends BaseActivity {
         playStream(channel.streams.get(i));
     }
 
-    class ChannelAdapter extends ArrayAdapter<PlayLink> {
-        public ChannelAdapter(@NonNull Context context, List<PlayLink> channels) {
-            super(context, android.R.layout.simple_list_item_1, channels);
+    class StreamAdapter extends ArrayAdapter<PlayLink> {
+        public StreamAdapter(@NonNull Context context, List<PlayLink> streams) {
+            super(context, android.R.layout.simple_list_item_1, streams);
         }
 
         @NonNull
         @Override
         public View getView(int position, @Nullable View convertView, @NonNull ViewGroup parent) {
-            PlayLink channel = getItem(position);
+            PlayLink stream = getItem(position);
             View view;
             if (convertView == null) {
                 view = LayoutInflater.from(getContext()).inflate(android.R.layout.simple_list_item_1, null);
@@ -177,7 +177,7 @@ public class TVPlayerActivity extends BaseActivity {
             // The root of simple_list_item_1 is a TextView, so this cast holds for new and
             // recycled rows alike.
             TextView tvName = (TextView) view;
-            tvName.setText(channel.title);
+            tvName.setText(stream.title);
             tvName.setTextColor(Color.BLACK);
 
             return view;

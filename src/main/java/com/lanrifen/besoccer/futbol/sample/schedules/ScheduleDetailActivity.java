@@ -24,7 +24,7 @@ public class ScheduleDetailActivity extends BaseActivity {
     LeagueInfo leagueInfo;
     @BindView(R.id.adViewContainer) RelativeLayout adViewContainer;
     @BindView(R.id.webView) AlertWebView mWebView;
-    AdManager appController;
+    AdManager adManager;
     @BindView(R.id.ab_title) TextView tvTitle;
 
     @SuppressLint({"AddJavascriptInterface", "SetJavaScriptEnabled"})
@@ -58,8 +58,8 @@ public class ScheduleDetailActivity extends BaseActivity {
         setContentView(R.layout.activity_schedule_detail);
         ButterKnife.bind(this);
 
-        appController = new AdManager(this);
-        appController.getAdProvider().showBanner(adViewContainer);
+        adManager = new AdManager(this);
+        adManager.getAdProvider().showBanner(adViewContainer);
 
         // Requires the "leagueInfo" extra; without it, the next line throws.
         leagueInfo = (LeagueInfo) getIntent().getSerializableExtra("leagueInfo");
@@ -83,8 +83,8 @@ public class ScheduleDetailActivity extends BaseActivity {
          * The parameter holds the table's inner HTML; it is wrapped in the styled opening tag and
          * a closing tag, and loaded as a local page.
          */
-        private void loadTable(String tableStyle) {
-            String html = this.tableStyle + tableStyle + "</table>";
+        private void loadTable(String tableHtml) {
+            String html = tableStyle + tableHtml + "</table>";
             mWebView.loadDataWithBaseURL(null, html, "text/html",
                     "UTF-8", "about:blank");
         }

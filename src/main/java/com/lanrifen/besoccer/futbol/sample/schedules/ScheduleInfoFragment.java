@@ -23,7 +23,7 @@ import com.lanrifen.besoccer.futball.R;
 import java.util.ArrayList;
 
 public class ScheduleInfoFragment extends Fragment {
-    AdManager appController;
+    AdManager adManager;
 
     ArrayList<LeagueInfo> leagues;
     @BindView(R.id.listView) ListView mListView;
@@ -33,7 +33,7 @@ public class ScheduleInfoFragment extends Fragment {
         super.onCreate(savedInstanceState);
         // getActivity() is used as the fragment's context here; it is only valid once the fragment is
         // attached.
-        appController = new AdManager(getActivity());
+        adManager = new AdManager(getActivity());
     }
 
     @Override
@@ -55,7 +55,7 @@ public class ScheduleInfoFragment extends Fragment {
             }
         });
 
-        mListView.setOnItemClickListener((parent, view1, position, id) -> onLeagueClicked(parent, view1, position, id));
+        mListView.setOnItemClickListener((parent, row, position, id) -> onLeagueClicked(parent, row, position, id));
         return view;
     }
 
@@ -63,7 +63,7 @@ public class ScheduleInfoFragment extends Fragment {
         LeagueInfo leagueInfo = leagues.get(position);
         // The detail screen opens only in onAdClosed, so navigation depends on the ad provider
         // calling it, even when no ad is shown.
-        appController.getAdProvider().showWithLimit("leagueInfoClick", 2, new AdCallback() {
+        adManager.getAdProvider().showWithLimit("leagueInfoClick", 2, new AdCallback() {
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
