@@ -201,7 +201,7 @@ public class SchedulesFragment extends ProgressFragment {
                 NotificationHelper.getInstance(getActivity()).scheduleAlarm(m.timePlay, key, title, msg);
                 notifiedMatchIds.add(String.valueOf(key));
             }
-            com.dallelor.commonLibs.utils.SettingsStore.obtain(getActivity()).put("matchNotiIdSet", notifiedMatchIds);
+            SettingsStore.obtain(getActivity()).put("matchNotiIdSet", notifiedMatchIds);
         }
 
         @Override
